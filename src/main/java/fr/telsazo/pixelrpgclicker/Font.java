@@ -1,0 +1,34 @@
+package fr.telsazo.pixelrpgclicker;
+
+import android.content.Context;
+import android.graphics.Typeface;
+
+/**
+ * Fournit les diffrentes polices de caractres
+ */
+public class Font {
+
+    /**
+     * Typefaces are loaded from assets once. Later calls ignore their Context.
+     */
+    public static Font font = null;
+    public static Font getInstance(Context c){
+        if(font == null) font = new Font(c);
+        return font;
+    }
+
+    private final Context context;
+
+    public final Typeface fontTirre;
+    public final Typeface fontTexte;
+    public final Typeface fontBoss;
+
+    public Font(Context c){
+        super();
+        this.context = c;
+        this.fontTirre = Typeface.createFromAsset(c.getAssets(), "erlan.otf");
+        this.fontTexte = Typeface.createFromAsset(c.getAssets(), "caviar.ttf");
+        this.fontBoss = Typeface.createFromAsset(c.getAssets(), "abs.ttf");
+    }
+
+}

@@ -1,0 +1,8 @@
+package fr.telsazo.pixelrpgclicker;
+
+/**
+ * This class has no fields or methods.
+ */
+public class Hero {
+
+}

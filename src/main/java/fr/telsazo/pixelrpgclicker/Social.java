@@ -1,0 +1,203 @@
+package fr.telsazo.pixelrpgclicker;
+
+import android.app.Fragment;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.google.android.gms.common.SignInButton;
+import com.google.android.gms.games.Games;
+
+/**
+ * Fragment with the sign-in controls, the leaderboard and achievement screens, and help shortcuts.
+ */
+public class Social extends Fragment {
+    /**
+     * Request code passed with every Games screen started here.
+     */
+    private static final int RC_Leaderboard = 1;
+    private ImageView close;
+    private Button logout;
+    private MainActivity main;
+    private SignInButton button1;
+    private LinearLayout lea;
+    private LinearLayout lea2;
+    private LinearLayout lea3;
+    private LinearLayout lea4;
+    private LinearLayout lea5;
+    private LinearLayout lea6;
+    private Font font;
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle
+            savedInstanceState) {
+        View v = inflater.inflate(R.layout.social, container, false);
+        main = (MainActivity) getActivity();
+        font = Font.getInstance(getActivity());
+        close = (ImageView) v.findViewById(R.id.close);
+        close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                main.hide();
+            }
+        });
+        button1 = (SignInButton) v.findViewById(R.id.sign_in_button);
+        logout = (Button) v.findViewById(R.id.sign_out_button);
+        // Only the button that fits the current sign-in state is left visible.
+        if (main.isSignedIn()) {
+            update(true);
+        } else {
+            update(false);
+        }
+        TextView title = (TextView) v.findViewById(R.id.title);
+        TextView class1 = (TextView) v.findViewById(R.id.jkl);
+        TextView class2 = (TextView) v.findViewById(R.id.jk2);
+        TextView class3 = (TextView) v.findViewById(R.id.jk3);
+        TextView class4 = (TextView) v.findViewById(R.id.jk4);
+        TextView class5 = (TextView) v.findViewById(R.id.jk5);
+        TextView class6 = (TextView) v.findViewById(R.id.jk6);
+
+        title.setTypeface(font.fontTirre);
+        class1.setTypeface(font.fontTexte);
+        class2.setTypeface(font.fontTexte);
+        class3.setTypeface(font.fontTexte);
+        class4.setTypeface(font.fontTexte);
+        class5.setTypeface(font.fontTexte);
+        logout.setTypeface(font.fontTexte);
+        class6.setTypeface(font.fontTexte);
+        button1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (!main.isSignedIn()) {
+                    main.beginUserInitiatedSignIn();
+                }
+            }
+        });
+        logout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (main.isSignedIn()) {
+                    main.signOut();
+                    // The buttons are switched right after signOut, without waiting for any
+                    // result.
+                    update(false);
+                }
+            }
+        });
+        lea = (LinearLayout) v.findViewById(R.id.touchj1);
+        lea2 = (LinearLayout) v.findViewById(R.id.touchj2);
+        lea3 = (LinearLayout) v.findViewById(R.id.touchj3);
+        lea4 = (LinearLayout) v.findViewById(R.id.touchj4);
+        lea5 = (LinearLayout) v.findViewById(R.id.touchj5);
+        lea6 = (LinearLayout) v.findViewById(R.id.touchj6);
+
+        lea.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Leaderboards and achievements need a signed-in client. Otherwise a toast
+                // explains this and nothing opens.
+                if (!main.isSignedIn()) {
+                    Toast.makeText(main, getString(R.string.connex), Toast.LENGTH_SHORT).show();
+                } else {
+                    // main.checkQuest() runs before the screen opens. All three screens share
+                    // RC_Leaderboard, so their results cannot be told apart by request code.
+                    main.checkQuest();
+                    main.startActivityForResult(Games.Leaderboards
+                                    .getLeaderboardIntent(main.getApiClient(),
+                                            getString(R.string.leaderboard_high_stage)),
+                            RC_Leaderboard);
+                }
+            }
+        });
+        lea2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (!main.isSignedIn()) {
+                    Toast.makeText(main, getString(R.string.connex), Toast.LENGTH_SHORT).show();
+                } else {
+                    main.checkQuest();
+                    main.startActivityForResult(Games.Leaderboards
+                                    .getLeaderboardIntent(main.getApiClient(),
+                                            getString(R.string.leaderboard_high_score)),
+                            RC_Leaderboard);
+                }
+            }
+        });
+        lea3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (!main.isSignedIn()) {
+                    Toast.makeText(main, getString(R.string.connex), Toast.LENGTH_SHORT).show();
+                } else {
+                    main.checkQuest();
+                    main.startActivityForResult(Games.Achievements
+                            .getAchievementsIntent(main.getApiClient()), RC_Leaderboard);
+                }
+            }
+        });
+        lea4.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                new SweetAlertDialog(main, SweetAlertDialog.WARNING_TYPE)
+                        .setTitleText(main.getString(R.string.offelineProd))
+                        .setContentText(main.getString(R.string.offelineProd2))
+                        .setConfirmText(main.getString(R.string.thanks))
+                        .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                            @Override
+                            public void onClick(SweetAlertDialog sDialog) {
+                                sDialog.dismissWithAnimation();
+                            }
+                        })
+                        .show();
+            }
+        });
+        lea5.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Sets first2 back to true so Saver.isFirst2() reports true again before
+                // main.showTurorial() runs.
+                Saver.getInstance(main).setFirst2(true);
+                main.hide();
+                main.showTurorial();
+            }
+        });
+        lea6.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Uri uri = Uri.parse("http://pixel-rpg-clicker.wikia.com/wiki/Pixel_RPG_Clicker_Wikia");
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                // startActivity throws ActivityNotFoundException if no app can handle a VIEW
+                // intent for this address.
+                startActivity(intent);
+            }
+        });
+        return v;
+    }
+
+    /**
+     * true shows the sign-out button and hides sign-in; false does the reverse. button1 and logout
+     * must be bound before this is called.
+     */
+    public void update(boolean b) {
+        if (b) {
+            this.button1.setVisibility(View.GONE);
+            this.logout.setVisibility(View.VISIBLE);
+        } else {
+            this.logout.setVisibility(View.GONE);
+            this.button1.setVisibility(View.VISIBLE);
+        }
+
+    }
+
+}
