@@ -1,0 +1,180 @@
+package fr.telsazo.pixelrpgclicker;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import fr.telsazo.pixelrpgclicker.stubs.NtpServer;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The host's part of running the game under Robolectric, shared by the launcher and the tests:
+ * starting and closing MainActivity as Android would, letting time pass, and reading or clicking
+ * what the screen shows.
+ */
+public class GameHost {
+
+    public ActivityController<MainActivity> controller;
+
+    /** Starts the NTP stand-in, tells the media host about the sounds and launches the game. */
+    public MainActivity launch() {
+        NtpServer.start();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        return controller.get();
+    }
+
+    public MainActivity activity() {
+        return controller.get();
+    }
+
+    /** Closes the activity as Android would, so the game saves, and ends its process's timers. */
+    public void close() throws Exception {
+        Game game = activity().getGame();
+        controller.pause().stop().destroy();
+        for (String name : new String[] {"timer", "timer12"}) {
+            Field field = Game.class.getDeclaredField(name);
+            field.setAccessible(true);
+            ((Timer) field.get(game)).cancel();
+        }
+        idle();
+    }
+
+    /** Lets the seconds pass both on the main looper's clock and in real time. */
+    public void pass(double seconds) throws InterruptedException {
+        for (long step = 0; step < seconds * 10; step++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        idle();
+    }
+
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger on the monster, which can't come back sooner than 30 ms after the last. */
+    public void tap() throws InterruptedException {
+        Thread.sleep(30);
+        GamePanel panel = activity().getPanel();
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, panel.getWidth() / 2f, panel.getHeight() / 2f, 0);
+            panel.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        idle();
+    }
+
+    /** The windows on screen, the top one (a dialog or popup) first. */
+    public List<View> windows() {
+        WindowManagerGlobal global = WindowManagerGlobal.getInstance();
+        List<View> roots = new ArrayList<>();
+        for (String name : global.getViewRootNames()) {
+            View root = global.getRootView(name);
+            if (root.isShown()) {
+                roots.add(0, root);
+            }
+        }
+        return roots;
+    }
+
+    /** The shown view with that id name, or else showing that text, in the top window first. */
+    public View find(String name) {
+        int id = activity().getResources().getIdentifier(name, "id", activity().getPackageName());
+        for (View root : windows()) {
+            View found = find(root, id, name);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private View find(View view, int id, String name) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if ((id != 0 && view.getId() == id)
+                || (view instanceof TextView && name.equalsIgnoreCase(((TextView) view).getText().toString().trim()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), id, name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks what a finger on that view would click: the view or its nearest clickable parent. */
+    public boolean click(String name) {
+        View view = find(name);
+        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        if (view == null || !view.performClick()) {
+            return false;
+        }
+        idle();
+        return true;
+    }
+
+    /** The texts shown on screen (bars as value/max), the latest toast and the latest intent. */
+    public String screen() {
+        StringBuilder out = new StringBuilder();
+        for (View root : windows()) {
+            texts(root, out);
+        }
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null) {
+            out.append("toast: ").append(toast).append('\n');
+        }
+        Intent intent = shadowOf(activity()).peekNextStartedActivity();
+        if (intent != null) {
+            out.append("intent: ").append(intent).append(' ').append(intent.getExtras()).append('\n');
+        }
+        return out.toString();
+    }
+
+    private void texts(View view, StringBuilder out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText().toString().replace('\n', ' ')).append('\n');
+        } else if (view instanceof ProgressBar && view.getId() != View.NO_ID) {
+            ProgressBar bar = (ProgressBar) view;
+            out.append('[').append(view.getResources().getResourceEntryName(view.getId())).append(' ')
+                    .append(bar.getProgress()).append('/').append(bar.getMax()).append("]\n");
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts(group.getChildAt(i), out);
+            }
+        }
+    }
+}
