@@ -9,7 +9,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.FrameLayout;
 import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import fr.telsazo.pixelrpgclicker.stubs.NtpServer;
@@ -22,6 +24,7 @@ import java.util.Timer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,9 +37,13 @@ public class GameHost {
 
     public ActivityController<MainActivity> controller;
 
-    /** Starts the NTP stand-in, tells the media host about the sounds and launches the game. */
+    /**
+     * Starts the NTP stand-in, tells the media host about the sounds and launches the game. Frames
+     * come only as the clock reaches them, so an animation lasts as long as it says.
+     */
     public MainActivity launch() {
         NtpServer.start();
+        ShadowChoreographer.setPaused(true);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
@@ -68,8 +75,9 @@ public class GameHost {
         idle();
     }
 
+    /** Runs what is due and the next frame. */
     public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     /** A finger on the monster, which can't come back sooner than 30 ms after the last. */
@@ -101,27 +109,31 @@ public class GameHost {
     /** The shown view with that id name, or else showing that text, in the top window first. */
     public View find(String name) {
         int id = activity().getResources().getIdentifier(name, "id", activity().getPackageName());
-        for (View root : windows()) {
-            View found = find(root, id, name);
-            if (found != null) {
-                return found;
+        for (int pass = id == 0 ? 1 : 0; pass < 2; pass++) {
+            for (View root : windows()) {
+                View found = find(root, pass == 0 ? id : 0, pass == 0 ? null : name);
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;
     }
 
-    private View find(View view, int id, String name) {
+    private View find(View view, int id, String text) {
         if (!view.isShown()) {
             return null;
         }
         if ((id != 0 && view.getId() == id)
-                || (view instanceof TextView && name.equalsIgnoreCase(((TextView) view).getText().toString().trim()))) {
+                || (text != null && view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString().trim()))) {
             return view;
         }
         if (view instanceof ViewGroup) {
+            // In a frame or relative layout a later child lies on top: it is the one a finger hits.
             ViewGroup group = (ViewGroup) view;
+            boolean stacked = view instanceof FrameLayout || view instanceof RelativeLayout;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), id, name);
+                View found = find(group.getChildAt(stacked ? group.getChildCount() - 1 - i : i), id, text);
                 if (found != null) {
                     return found;
                 }
@@ -135,6 +147,11 @@ public class GameHost {
         View view = find(name);
         while (view != null && !view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
+        }
+        // On a device a drawn animation calls its listener through the view's handler, not from
+        // inside cancel(); Robolectric runs it without one, so the host hands it over.
+        if (view != null && view.getAnimation() != null) {
+            view.getAnimation().setListenerHandler(view.getHandler());
         }
         if (view == null || !view.performClick()) {
             return false;

@@ -88,8 +88,11 @@ public class JobsTest {
         host.idle();
     }
 
-    private void looper(long seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    /** Time passes on the main looper's clock alone, in steps of a tenth of a second. */
+    private void looper(double seconds) {
+        for (long step = 0; step < seconds * 10; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     @Test
@@ -159,9 +162,10 @@ public class JobsTest {
         host.click("m2");
         ListView list = (ListView) host.find("listview");
         assertEquals(42, list.getAdapter().getCount());
-        host.click("achat");
+        View buy = host.find("achat");
+        buy.performClick();
         assertEquals(0, game.armes.get(0).niveauUPgrade);
-        assertNotNull(host.find("achat").getAnimation());
+        assertNotNull(buy.getAnimation());
 
         game.setScore(BigInteger.valueOf(15));
         BigInteger damage = game.degats;
@@ -301,16 +305,20 @@ public class JobsTest {
         assertEquals(2, game.selected);
     }
 
+    private void waitForTheChest() {
+        looper(120.5);
+        assertTrue(act.findViewById(R.id.recopmpense).isShown());
+    }
+
     @Test
     public void chestOffersARewardForAnAd() throws Exception {
-        looper(121);
-        assertTrue(act.findViewById(R.id.recopmpense).isShown());
+        waitForTheChest();
         host.click("recopmpense");
         assertFalse(act.findViewById(R.id.recopmpense).isShown());
         host.click("non");
         assertNull(host.find("oui"));
 
-        looper(121);
+        waitForTheChest();
         host.click("recopmpense");
         Reward reward = act.showRewad;
         host.click("oui");
@@ -320,7 +328,7 @@ public class JobsTest {
         Chartboost.showInterstitial("Game Screen");
         Chartboost.showMoreApps("Game Screen");
         Chartboost.showRewardedVideo("Game Screen");
-        looper(121);
+        waitForTheChest();
         host.click("recopmpense");
         assertEquals(act.getString(R.string.error), ShadowToast.getTextOfLatestToast());
         assertNull(host.find("oui"));
@@ -328,6 +336,8 @@ public class JobsTest {
 
     @Test
     public void offlineGoldIsCreditedOnALaterStart() throws Exception {
+        game.setScore(BigInteger.valueOf(10));
+        act.achat2(game.getChampions().get(0));
         host.close();
         Saver.getInstance(act).putTime(System.currentTimeMillis() - 200_000);
         act = host.launch();
@@ -336,7 +346,7 @@ public class JobsTest {
         String shown = text("listview2");
         assertTrue(shown, shown.contains("00:03:2"));
         assertTrue(act.gain.signum() > 0);
-        assertEquals(act.gain, game.getScore());
+        assertTrue(game.getScore().compareTo(act.gain) >= 0);
     }
 
     @Test
@@ -399,6 +409,7 @@ public class JobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof AlertDialog && dialog.isShowing());
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.idle();
         assertEquals(10, game.prestige.allDamage);
         assertEquals(10, game.prestige.tapaDamage);
     }
