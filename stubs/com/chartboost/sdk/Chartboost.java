@@ -27,7 +27,7 @@ public final class Chartboost {
     public static void startWithAppId(Activity activity, String appId, String appSignature) {
     }
 
-    public static synchronized void setDelegate(ChartboostDelegate d) {
+    public static void setDelegate(ChartboostDelegate d) {
         delegate = d;
     }
 
@@ -70,45 +70,31 @@ public final class Chartboost {
     }
 
     private static void load(final Set<String> ready, final String location) {
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            synchronized (Chartboost.class) {
-                ready.add(location);
-            }
-        }, LOAD_MILLIS);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> ready.add(location), LOAD_MILLIS);
     }
 
-    public static synchronized boolean hasInterstitial(String location) {
+    public static boolean hasInterstitial(String location) {
         return interstitials.contains(location);
     }
 
-    public static synchronized boolean hasRewardedVideo(String location) {
+    public static boolean hasRewardedVideo(String location) {
         return rewardedVideos.contains(location);
     }
 
-    public static synchronized boolean hasMoreApps(String location) {
+    public static boolean hasMoreApps(String location) {
         return moreApps.contains(location);
     }
 
     public static void showInterstitial(String location) {
-        ChartboostDelegate d;
-        synchronized (Chartboost.class) {
-            if (!interstitials.remove(location)) return;
-            d = delegate;
-        }
-        if (d != null) d.didDisplayInterstitial(location);
+        if (interstitials.remove(location) && delegate != null) delegate.didDisplayInterstitial(location);
     }
 
     public static void showRewardedVideo(String location) {
-        ChartboostDelegate d;
-        synchronized (Chartboost.class) {
-            if (!rewardedVideos.remove(location)) return;
-            d = delegate;
-        }
-        if (d != null) d.didDisplayRewardedVideo(location);
+        if (rewardedVideos.remove(location) && delegate != null) delegate.didDisplayRewardedVideo(location);
     }
 
     /** More-apps has no display callback in the delegate. */
-    public static synchronized void showMoreApps(String location) {
+    public static void showMoreApps(String location) {
         moreApps.remove(location);
     }
 }

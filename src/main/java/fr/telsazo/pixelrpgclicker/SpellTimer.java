@@ -134,7 +134,7 @@ public class SpellTimer {
 
 
         // Lancement de la nouvelle phase
-        timerManager = new CountDownTimer(d, 1000) {
+        timerSort = new CountDownTimer(d, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -160,7 +161,10 @@ public class GameHost {
         return true;
     }
 
-    /** The texts shown on screen (bars as value/max), the latest toast and the latest intent. */
+    /**
+     * The texts shown on screen, bars as [name value/max], images as (name), the latest toast and
+     * the latest intent.
+     */
     public String screen() {
         StringBuilder out = new StringBuilder();
         for (View root : windows()) {
@@ -183,6 +187,8 @@ public class GameHost {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.append(((TextView) view).getText().toString().replace('\n', ' ')).append('\n');
+        } else if (view instanceof ImageView && view.getId() != View.NO_ID) {
+            out.append('(').append(view.getResources().getResourceEntryName(view.getId())).append(")\n");
         } else if (view instanceof ProgressBar && view.getId() != View.NO_ID) {
             ProgressBar bar = (ProgressBar) view;
             out.append('[').append(view.getResources().getResourceEntryName(view.getId())).append(' ')

@@ -321,6 +321,7 @@ public class JobsTest {
         waitForTheChest();
         host.click("recopmpense");
         Reward reward = act.showRewad;
+        assertEquals(reward.getDescription(), text("listview3"));
         host.click("oui");
         assertNull(host.find("oui"));
         assertTrue(ReflectionHelpers.<Boolean>getField(reward, "recup"));
