@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import fr.telsazo.pixelrpgclicker.stubs.NtpServer;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The host's part of running the game under Robolectric, shared by the launcher and the tests:
@@ -55,14 +55,15 @@ public class GameHost {
         return controller.get();
     }
 
-    /** Closes the activity as Android would, so the game saves, and ends its process's timers. */
-    public void close() throws Exception {
+    /**
+     * Closes the activity as Android would, so the game saves, and stops the game's timers as the
+     * end of its process would.
+     */
+    public void close() {
         Game game = activity().getGame();
         controller.pause().stop().destroy();
         for (String name : new String[] {"timer", "timer12"}) {
-            Field field = Game.class.getDeclaredField(name);
-            field.setAccessible(true);
-            ((Timer) field.get(game)).cancel();
+            ReflectionHelpers.<Timer>getField(game, name).cancel();
         }
         idle();
     }
