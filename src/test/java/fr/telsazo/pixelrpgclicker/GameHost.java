@@ -68,10 +68,12 @@ public class GameHost {
         idle();
     }
 
-    /** Lets the seconds pass both on the main looper's clock and in real time. */
-    public void pass(double seconds) throws InterruptedException {
+    /** Lets the seconds pass on the main looper's clock, and in real time too when asked. */
+    public void pass(double seconds, boolean realTime) throws InterruptedException {
         for (long step = 0; step < seconds * 10; step++) {
-            Thread.sleep(100);
+            if (realTime) {
+                Thread.sleep(100);
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         idle();

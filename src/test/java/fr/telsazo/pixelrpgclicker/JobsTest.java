@@ -12,7 +12,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,7 +20,6 @@ import com.chartboost.sdk.Chartboost;
 import com.google.android.gms.games.Games;
 
 import java.math.BigInteger;
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,7 +63,7 @@ public class JobsTest {
 
     private MainActivity relaunch(double seconds) throws Exception {
         host.close();
-        host.pass(seconds);
+        host.pass(seconds, true);
         act = host.launch();
         game = act.getGame();
         return act;
@@ -88,11 +86,9 @@ public class JobsTest {
         host.idle();
     }
 
-    /** Time passes on the main looper's clock alone, in steps of a tenth of a second. */
-    private void looper(double seconds) {
-        for (long step = 0; step < seconds * 10; step++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+    /** Time passes on the main looper's clock alone. */
+    private void looper(double seconds) throws InterruptedException {
+        host.pass(seconds, false);
     }
 
     @Test
@@ -153,7 +149,7 @@ public class JobsTest {
         game.setScore(BigInteger.valueOf(10));
         act.achat2(game.getChampions().get(0));
         String hp = text(R.id.name2);
-        host.pass(2);
+        host.pass(2, true);
         assertNotEquals(hp, text(R.id.name2));
     }
 
@@ -286,7 +282,7 @@ public class JobsTest {
     @Test
     public void levelListReplaysALevelAndArrowsMoveTheSelection() throws Exception {
         kill(10);
-        host.pass(0.2);
+        host.pass(0.2, true);
         assertEquals(2, game.maxLevel);
         assertTrue(host.click("1"));
         assertEquals(1, game.level);
@@ -305,7 +301,7 @@ public class JobsTest {
         assertEquals(2, game.selected);
     }
 
-    private void waitForTheChest() {
+    private void waitForTheChest() throws InterruptedException {
         looper(120.5);
         assertTrue(act.findViewById(R.id.recopmpense).isShown());
     }
@@ -343,7 +339,7 @@ public class JobsTest {
         Saver.getInstance(act).putTime(System.currentTimeMillis() - 200_000);
         act = host.launch();
         game = act.getGame();
-        host.pass(1);
+        host.pass(1, true);
         String shown = text("listview2");
         assertTrue(shown, shown.contains("00:03:2"));
         assertTrue(act.gain.signum() > 0);

@@ -56,14 +56,14 @@ public class Play {
                     host.tap();
                     break;
                 case "wait":
-                    host.pass(Double.parseDouble(argument));
+                    host.pass(Double.parseDouble(argument), true);
                     break;
                 case "shot":
                     shot(argument);
                     break;
                 case "restart":
                     host.close();
-                    host.pass(argument.isEmpty() ? 0 : Double.parseDouble(argument));
+                    host.pass(argument.isEmpty() ? 0 : Double.parseDouble(argument), true);
                     host.launch();
                     break;
                 case "show":
