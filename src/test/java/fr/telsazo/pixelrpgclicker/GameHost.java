@@ -16,7 +16,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import fr.telsazo.pixelrpgclicker.stubs.NtpServer;
+import hotchemi.android.rate.AppRate;
 
+import java.math.BigInteger;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -49,6 +51,23 @@ public class GameHost {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         return controller.get();
+    }
+
+    /** Clears the app's singletons, so that a test starts from a new install. */
+    public static void freshInstall() {
+        Saver.saver = null;
+        Font.font = null;
+        ReflectionHelpers.setStaticField(AppRate.class, "singleton", null);
+    }
+
+    /** Kills monsters through the game's own tap, with damage that one hit is enough for. */
+    public void kill(int monsters) {
+        Game game = activity().getGame();
+        for (int i = 0; i < monsters; i++) {
+            game.degats = new BigInteger("1000000000000");
+            game.tap(false);
+        }
+        idle();
     }
 
     public MainActivity activity() {

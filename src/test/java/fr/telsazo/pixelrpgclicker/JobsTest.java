@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import de.hdodenhof.circleimageview.CircleImageView;
-import hotchemi.android.rate.AppRate;
 
 /**
  * One test a job of shared/JOBS.md, each through MainActivity as Robolectric builds it.
@@ -47,9 +46,7 @@ public class JobsTest {
 
     @Before
     public void launch() throws Exception {
-        Saver.saver = null;
-        Font.font = null;
-        ReflectionHelpers.setStaticField(AppRate.class, "singleton", null);
+        GameHost.freshInstall();
         act = host.launch();
         game = act.getGame();
     }
@@ -75,15 +72,6 @@ public class JobsTest {
 
     private String text(String name) {
         return ((TextView) host.find(name)).getText().toString();
-    }
-
-    /** Kills monsters through the game's own tap, with damage that one hit is enough for. */
-    private void kill(int monsters) {
-        for (int i = 0; i < monsters; i++) {
-            game.degats = new BigInteger("1000000000000");
-            game.tap(false);
-        }
-        host.idle();
     }
 
     /** Time passes on the main looper's clock alone. */
@@ -126,7 +114,7 @@ public class JobsTest {
 
     @Test
     public void championsFightAndTheBossComesAtSubLevelTen() throws Exception {
-        kill(9);
+        host.kill(9);
         assertEquals("10/10", text(R.id.sub_level));
         assertTrue(act.findViewById(R.id.boss).isShown());
         int left = Integer.parseInt(text(R.id.temps_text).substring(3));
@@ -140,7 +128,7 @@ public class JobsTest {
         assertEquals("100 HP", text(R.id.name2));
         assertTrue(act.findViewById(R.id.boss).isShown());
 
-        kill(1);
+        host.kill(1);
         assertEquals(2, game.level);
         assertEquals("1/10", text(R.id.sub_level));
         assertFalse(act.findViewById(R.id.boss).isShown());
@@ -225,7 +213,7 @@ public class JobsTest {
         host.click("confirm_button");
         looper(1);
 
-        kill(12);
+        host.kill(12);
         game.maxLevel = 50;
         game.setScore(BigInteger.valueOf(500));
         host.click("prestige");
@@ -264,7 +252,7 @@ public class JobsTest {
     public void levelUpShowsTheBannerAndTheSpellPanel() throws Exception {
         Level level = game.getLevelC();
         level.xpCurrent = level.xpNextLevel;
-        kill(1);
+        host.kill(1);
         assertEquals(2, game.getLevelPerso());
         assertEquals(1, game.getPointPerso());
         assertEquals(act.getString(R.string.niveau) + " 2", text("desc"));
@@ -273,7 +261,7 @@ public class JobsTest {
 
         level.currentLevel = 9;
         level.xpCurrent = level.xpNextLevel;
-        kill(1);
+        host.kill(1);
         assertTrue(host.screen().contains(act.getString(R.string.sort1)));
         looper(7);
         assertFalse(host.screen().contains(act.getString(R.string.sort1)));
@@ -281,7 +269,7 @@ public class JobsTest {
 
     @Test
     public void levelListReplaysALevelAndArrowsMoveTheSelection() throws Exception {
-        kill(10);
+        host.kill(10);
         host.pass(0.2, true);
         assertEquals(2, game.maxLevel);
         assertTrue(host.click("1"));
@@ -350,7 +338,7 @@ public class JobsTest {
     public void theGameIsSavedAndLoaded() throws Exception {
         game.setScore(BigInteger.valueOf(2000));
         act.achat(game.armes.get(0));
-        kill(3);
+        host.kill(3);
         BigInteger score = game.getScore();
         relaunch(0);
         assertEquals(score, game.getScore());
@@ -418,7 +406,7 @@ public class JobsTest {
         assertEquals(act.getString(R.string.connex), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(act).getNextStartedActivity());
 
-        kill(12);
+        host.kill(12);
         host.click("sign_in_button");
         assertTrue(act.isSignedIn());
         assertTrue(host.find("sign_out_button").isShown());

@@ -30,17 +30,9 @@ public class RulesTest {
     private MainActivity act;
 
     private Game launch() {
-        Saver.saver = null;
-        Font.font = null;
+        GameHost.freshInstall();
         act = host.launch();
         return act.getGame();
-    }
-
-    private static void kill(Game game, int monsters) {
-        for (int i = 0; i < monsters; i++) {
-            game.degats = new BigInteger("1000000000");
-            game.tap(false);
-        }
     }
 
     private String subLevel() {
@@ -159,23 +151,23 @@ public class RulesTest {
     @Test
     public void subLevelsWrapWithoutABossBelowTheHighestLevel() {
         Game game = launch();
-        kill(game, 10);
+        host.kill(10);
         assertEquals(2, game.maxLevel);
         game.infini(1);
-        kill(game, 8);
+        host.kill(8);
         assertEquals("9/10", subLevel());
-        kill(game, 1);
+        host.kill(1);
         assertEquals(1, game.level);
         assertEquals("1/10", subLevel());
         assertFalse(act.findViewById(R.id.boss).isShown());
 
         game.infini(2);
         game.prestige.nombreMonstre = 1;
-        kill(game, 8);
+        host.kill(8);
         assertEquals("9/10", subLevel());
         host.idle();
         assertTrue(act.findViewById(R.id.boss).isShown());
-        kill(game, 1);
+        host.kill(1);
         assertEquals(3, game.level);
     }
 
