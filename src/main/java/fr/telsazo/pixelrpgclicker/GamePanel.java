@@ -86,8 +86,8 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback, Vi
         // A Thread object can be started only once, which is why restart() builds a new one after
         // it ends.
         if (!mainThread.isAlive() && !mainThread.getIsRunning()) {
-            mainThread.start();
             mainThread.setRunning(true);
+            mainThread.start();
         }
     }
 

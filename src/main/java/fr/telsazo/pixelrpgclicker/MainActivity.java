@@ -80,6 +80,8 @@ public class MainActivity extends BaseGameActivity {
     private HorizontalListView mHlvCustomList;
     private Fragment level_up;
     private ImageView arrowL, arrowR;
+    // AppRate holds its listener only weakly, so the activity keeps it.
+    private OnClickButtonListener rateListener;
 
     private ChartboostDelegate delegate = new ChartboostDelegate() {
 
@@ -224,7 +226,7 @@ public class MainActivity extends BaseGameActivity {
                 .setRemindInterval(1)
                 .setShowLaterButton(true)
                 .setDebug(false)
-                .setOnClickButtonListener(new OnClickButtonListener()
+                .setOnClickButtonListener(rateListener = new OnClickButtonListener()
                 {
                     @Override
                     public void onClickButton(int which)

@@ -137,7 +137,10 @@ public class JobsTest {
         game.setScore(BigInteger.valueOf(10));
         act.achat2(game.getChampions().get(0));
         String hp = text(R.id.name2);
-        host.pass(2, true);
+        // The champions' Timer strikes every 1.7 s of real time.
+        for (int step = 0; step < 100 && hp.equals(text(R.id.name2)); step++) {
+            host.pass(0.1, true);
+        }
         assertNotEquals(hp, text(R.id.name2));
     }
 
