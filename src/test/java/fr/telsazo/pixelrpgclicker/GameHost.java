@@ -87,6 +87,13 @@ public class GameHost {
         idle();
     }
 
+    /** A later launch of the same install: closes the game, lets the seconds pass, launches it again. */
+    public MainActivity relaunch(double seconds) throws InterruptedException {
+        close();
+        pass(seconds, true);
+        return launch();
+    }
+
     /** Lets the seconds pass on the main looper's clock, and in real time too when asked. */
     public void pass(double seconds, boolean realTime) throws InterruptedException {
         for (long step = 0; step < seconds * 10; step++) {

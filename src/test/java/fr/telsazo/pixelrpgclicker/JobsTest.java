@@ -59,9 +59,7 @@ public class JobsTest {
     }
 
     private MainActivity relaunch(double seconds) throws Exception {
-        host.close();
-        host.pass(seconds, true);
-        act = host.launch();
+        act = host.relaunch(seconds);
         game = act.getGame();
         return act;
     }

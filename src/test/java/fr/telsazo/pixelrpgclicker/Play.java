@@ -62,9 +62,7 @@ public class Play {
                     shot(argument);
                     break;
                 case "restart":
-                    host.close();
-                    host.pass(argument.isEmpty() ? 0 : Double.parseDouble(argument), true);
-                    host.launch();
+                    host.relaunch(argument.isEmpty() ? 0 : Double.parseDouble(argument));
                     break;
                 case "show":
                 case "":
