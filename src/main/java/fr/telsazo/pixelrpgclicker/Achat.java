@@ -32,6 +32,7 @@ public class Achat extends Fragment{
 	private ListView listview;
 	private MainActivity act;
 	private TextView argent;
+	private Handler handler;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -57,9 +58,9 @@ public class Achat extends Fragment{
 		title = (TextView) view.findViewById(R.id.title);
 		title.setTypeface(font.fontTirre);
 		// Refresh the list and the money display every 3 seconds
-		final Handler handler = new Handler();
-		// The runnable posts itself again from inside run, so the refresh repeats for as long as
-		// the handler keeps running it.
+		handler = new Handler();
+		// The runnable posts itself again from inside run, so the refresh repeats until the view is
+		// destroyed.
 		handler.postDelayed(new Runnable() {
 			
 			@Override
@@ -71,6 +72,12 @@ public class Achat extends Fragment{
 			}
 		}, 3*1000);
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	private void reloadArgent(){

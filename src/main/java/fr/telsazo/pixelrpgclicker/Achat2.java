@@ -34,6 +34,7 @@ public class Achat2 extends Fragment {
 	private ListView listview;
 	private TextView argent;
 	private MainActivity act;
+	private Handler handler;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -55,9 +56,9 @@ public class Achat2 extends Fragment {
 		title = (TextView) view.findViewById(R.id.title);
 		title.setTypeface(font.fontTirre);
 		// Refresh the list and the money display every 3 seconds
-		final Handler handler = new Handler();
-		// The runnable posts itself again from inside run, so the refresh repeats for as long as
-		// the handler keeps running it; reloadArgent above covers the first 3000 ms.
+		handler = new Handler();
+		// The runnable posts itself again from inside run, so the refresh repeats until the view is
+		// destroyed; reloadArgent above covers the first 3000 ms.
 		handler.postDelayed(new Runnable() {
 			
 			@Override
@@ -70,6 +71,12 @@ public class Achat2 extends Fragment {
 		}, 3*1000);
 		
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	private void reloadArgent(){

@@ -65,9 +65,9 @@ public class CustomViewAdapter extends ArrayAdapter<Integer> {
         // This reads the value captured at construction, not getItem(position). Position must lie
         // within that original list, or the unboxing in the next test throws.
         final Integer pos =  mIdMap2.get(position);
-        // For value 0, or an entry with no image, the row keeps whatever image it already shows.
+        // For value 0, or an entry with no image, a recycled row drops the image it showed.
         if(pos == 0 || activity.getGame().getImage2(pos).image==0){
-
+            img.setImageDrawable(null);
         }else {
             img.setImageResource(activity.getGame().getImage2(pos).image);
         }

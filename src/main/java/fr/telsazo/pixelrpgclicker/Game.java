@@ -150,6 +150,9 @@ public class Game
 			nbCc = tm.nbCc;
 			nbCoffre = tm.nbCoffre;
 			prestige = tm.prestige;
+			// The spells were built with the fresh prestige; their cooldowns follow the loaded one.
+			for (SpellTimer s : spell)
+				s.engageManager(prestige);
 			stats = tm.stats;
 			// Damage is rebuilt from the loaded champions and weapons before generateMonstre,
 			// which needs degats and nbCoffre.
@@ -164,14 +167,16 @@ public class Game
 		}
 
 		
-		// Champion damage is applied once per tick on the Timer thread. This body matches
-		// tapHeroes, so changes to gold or counters belong in both.
+		// Champion damage is applied once per tick on the Timer thread, holding the game's lock as
+		// tap and tapHeroes do. This body matches tapHeroes, so changes to gold or counters belong
+		// in both.
 		final TimerTask timerTask = new TimerTask()
 		{
 
 			@Override
 			public void run()
 			{
+				synchronized (Game.this) {
 				if(act.canTap()){
 				
 				//degat hero
@@ -203,7 +208,7 @@ public class Game
 					stats.argentCollect = stats.argentCollect.add(tmp.toBigInteger());
 					calculateTempps();
 					act.dieMonstre(subLevel);
-					stats.nbLevelFInish += 1;
+					stats.nbMonstresTues += 1;
 					if(timerManager != null)
 					{
 						timerManager.cancel();
@@ -223,6 +228,7 @@ public class Game
 
 				}
 			  }
+			}
 			}
 
 		};
@@ -569,7 +575,7 @@ public class Game
 		percentBarre = Math.min(100, percentBarre);
 	}
 
-	public void tap(Boolean cc)
+	public synchronized void tap(Boolean cc)
 	{
 		stats.nbClick += 1;
 
@@ -1062,7 +1068,7 @@ public class Game
 		
 	}
 
-	public void tapHeroes()
+	public synchronized void tapHeroes()
 	{
 		if(act.canTap()){{
 			
@@ -1091,7 +1097,7 @@ public class Game
 				stats.argentCollect = stats.argentCollect.add(tmp.toBigInteger());
 				calculateTempps();
 				act.dieMonstre(subLevel);
-				stats.nbLevelFInish += 1;
+				stats.nbMonstresTues += 1;
 				if(timerManager != null)
 				{
 					timerManager.cancel();

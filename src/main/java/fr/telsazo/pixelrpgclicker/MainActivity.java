@@ -626,6 +626,12 @@ public class MainActivity extends BaseGameActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The chest, auto-tap and banner timers end with the activity.
+        for (CountDownTimer timer : new CountDownTimer[] {timerManager, timerManager2, timerManager3,
+                timerManager4, timerManager5}) {
+            if (timer != null)
+                timer.cancel();
+        }
         Chartboost.onDestroy(this);
         if(play != null)
             play.end();
@@ -634,10 +640,12 @@ public class MainActivity extends BaseGameActivity {
     @Override
     public void onBackPressed() {
         panel.stop();
-        super.onBackPressed();
         if (!Chartboost.onBackPressed()) {
             super.onBackPressed();
         }
+        // Back that only closed an ad or a panel leaves the game running.
+        if (!isFinishing())
+            panel.restart();
     }
 
     @Override
@@ -663,6 +671,8 @@ public class MainActivity extends BaseGameActivity {
         // since then to the network time.
         if (!Saver.getInstance(this).isFirst()) {
             time = System.currentTimeMillis();
+            // An earlier start's network time no longer counts from the new time.
+            taken = false;
             new MainActivity.getRecompense().execute("");
         }
         if(play != null)
@@ -1058,8 +1068,10 @@ public class MainActivity extends BaseGameActivity {
         protected Long doInBackground(String... urls) {
             String TIME_SERVER = "time-a.nist.gov";
             Long result;
+            NTPUDPClient timeClient = new NTPUDPClient();
+            // A lost reply fails the request after 10 s instead of blocking the task queue.
+            timeClient.setDefaultTimeout(10000);
             try {
-                NTPUDPClient timeClient = new NTPUDPClient();
                 InetAddress inetAddress = InetAddress.getByName(TIME_SERVER);
                 TimeInfo timeInfo = timeClient.getTime(inetAddress);
                 long returnTime = timeInfo.getMessage().getTransmitTimeStamp().getTime();
@@ -1068,6 +1080,8 @@ public class MainActivity extends BaseGameActivity {
             } catch (IOException e) {
                 e.printStackTrace();
                 result = new Long(0);
+            } finally {
+                timeClient.close();
             }
 
             return result;
@@ -1080,8 +1094,8 @@ public class MainActivity extends BaseGameActivity {
     }
 
     /**
-     * Receives the NTP time on the UI thread. It is kept in nb and taken is set, so onStop can
-     * later store a network-based time even when no reward is shown.
+     * Receives the NTP time on the UI thread. It is kept in nb and, unless the request failed,
+     * taken is set, so onStop can later store a network-based time even when no reward is shown.
      */
     public void setOfflineGolde(Long nb) {
         this.nb = nb;
@@ -1089,10 +1103,11 @@ public class MainActivity extends BaseGameActivity {
             save = Saver.getInstance(this);
         }
         Long last = save.getTime();
-        taken = true;
+        // A failed NTP request yields 0, which is no time to save.
+        taken = nb != 0;
         // Only gaps longer than 90 seconds earn offline gold. For example, saved 1,000,000 and NTP
-        // 1,200,000 give 200,000 ms offline and show the OffLine panel. A failed NTP request
-        // yields 0, so the gap is negative and nothing is granted.
+        // 1,200,000 give 200,000 ms offline and show the OffLine panel. A failed request's 0 makes
+        // the gap negative, so nothing is granted.
         if(nb - last > 90 * 1000)  {
             gain = game.getGainOff(nb - last);
             showFragments(nb - last);

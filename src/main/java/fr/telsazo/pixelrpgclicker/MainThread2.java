@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class MainThread2 extends Thread {
 	private  SurfaceHolder surface;
 	private   GamePanel panel;
-	private  boolean running;
+	private volatile boolean running;
 	private  float Delta;
 	private final AtomicBoolean started = new AtomicBoolean(false);
 

@@ -25,13 +25,15 @@ public class Player {
 		context = c;
 	     lireAleat();
 
-	     // When a track ends, a new random track is picked and play runs, which applies the music
-	     // setting.
+	     // When a track ends, it is released, a new random track takes this listener and play runs,
+	     // which applies the music setting.
 	     mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 	         @Override
 	         public void onCompletion(MediaPlayer mp) {
 	        	 Log.v("end ", "overing");
+	        	 mp.release();
 	        	 lireAleat();
+	        	 mediaPlayer.setOnCompletionListener(this);
 	        	 play();
 	         }
 	     });

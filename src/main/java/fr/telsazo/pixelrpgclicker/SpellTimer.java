@@ -14,6 +14,8 @@ public class SpellTimer {
     private long left;
     private int left2;
     private long total;
+    // The cooldown before any prestige reduction, which every engage starts from again.
+    private long duree;
     private int cd;
 
     // Timers
@@ -29,6 +31,7 @@ public class SpellTimer {
     public SpellTimer(int id, long duree, MainActivity act, Prestige_buff buff) {
 
         this.id = id;
+        this.duree = duree;
         this.total = duree;
         // left is kept in whole seconds and goes down by one on every tick.
         this.left = this.total - 1;
@@ -42,7 +45,7 @@ public class SpellTimer {
             affect = 100;
         } else if (id == 3) {
             affect = 50;
-        } else if (id == 3) {
+        } else if (id == 4) {
             affect = 100;
         }
 
@@ -59,7 +62,7 @@ public class SpellTimer {
         }
 
         // On recalcule le total
-        this.total = (long) (this.total - (this.total * ((float) buff.skillCd / 100)));
+        this.total = (long) (this.duree - (this.duree * ((float) buff.skillCd / 100)));
         // Floor of 20 seconds, even when skillCd is 100 or more.
         this.total = Math.max(20L, this.total);
 

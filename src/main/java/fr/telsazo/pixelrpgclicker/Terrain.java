@@ -127,7 +127,7 @@ public class Terrain {
                 pp.update(delta);
                 // A damage number is dropped once it has risen above y = -60.
                 if (pp.point.y < -60) {
-                    this.pointDegatses.remove(i);
+                    this.pointDegatses.remove(i--);
                 }
             }
         }

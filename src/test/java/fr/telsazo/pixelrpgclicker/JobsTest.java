@@ -160,6 +160,16 @@ public class JobsTest {
         assertTrue(game.degats.compareTo(damage) > 0);
         assertEquals(act.getString(R.string.niveau) + " 1", text("level"));
         assertEquals("12", text("cout"));
+        closeThePageAndCheckItNoLongerRefreshes("m2");
+    }
+
+    /** Closes the shop page open under that tab: its money text then stays as it is. */
+    private void closeThePageAndCheckItNoLongerRefreshes(String tab) throws InterruptedException {
+        TextView money = ReflectionHelpers.getField(ReflectionHelpers.getField(act, "frag"), "argent");
+        host.click(tab);
+        money.setText("");
+        looper(3.5);
+        assertEquals("", money.getText().toString());
     }
 
     @Test
@@ -177,6 +187,7 @@ public class JobsTest {
         host.click("spell1_i");
         assertTrue(host.screen().contains(act.getString(R.string.niveau) + " 10 - "
                 + act.getString(R.string.heros_damage) + " 50 %"));
+        closeThePageAndCheckItNoLongerRefreshes("m3");
     }
 
     @Test
@@ -247,6 +258,15 @@ public class JobsTest {
         assertTrue(game.stats.nbClick > clicks);
         assertFalse(game.spell.get(0).active);
         assertTrue(text("text1").matches("0[45]:[0-9]{2}"));
+
+        // A prestige cut shortens every cooldown by the same share of the spell's own cooldown.
+        game.prestige.skillCd = 50;
+        looper(300);
+        host.click("profile_image");
+        looper(31 + 150);
+        host.click("profile_image");
+        looper(31);
+        assertTrue(text("text1").matches("02:[0-9]{2}"));
     }
 
     @Test
@@ -333,6 +353,18 @@ public class JobsTest {
         assertTrue(shown, shown.contains("00:03:2"));
         assertTrue(act.gain.signum() > 0);
         assertTrue(game.getScore().compareTo(act.gain) >= 0);
+
+        // A stop before the new start's time comes, or after a failed request, keeps the saved time.
+        host.controller.pause().stop();
+        long saved = Saver.getInstance(act).getTime();
+        host.pass(1, true);
+        host.controller.restart().stop();
+        assertEquals(saved, (long) Saver.getInstance(act).getTime());
+        host.controller.restart();
+        act.setOfflineGolde(0L);
+        host.controller.stop();
+        assertEquals(saved, (long) Saver.getInstance(act).getTime());
+        host.controller.restart().resume();
     }
 
     @Test
@@ -340,8 +372,10 @@ public class JobsTest {
         game.setScore(BigInteger.valueOf(2000));
         act.achat(game.armes.get(0));
         host.kill(3);
+        game.prestige.skillCd = 50;
         BigInteger score = game.getScore();
         relaunch(0);
+        assertTrue(game.spell.get(0).getLeft() < 150);
         assertEquals(score, game.getScore());
         assertEquals(1, game.armes.get(0).niveauUPgrade);
         assertEquals(3, game.stats.nbMonstresTues);
@@ -362,6 +396,9 @@ public class JobsTest {
         assertFalse(ReflectionHelpers.<android.media.MediaPlayer>getField(player, "mediaPlayer").isPlaying());
         host.click("sound");
         assertTrue(Saver.getInstance(act).isMusic());
+        assertTrue(ReflectionHelpers.<android.media.MediaPlayer>getField(player, "mediaPlayer").isPlaying());
+        // The 60 s tracks follow one another.
+        looper(121);
         assertTrue(ReflectionHelpers.<android.media.MediaPlayer>getField(player, "mediaPlayer").isPlaying());
     }
 

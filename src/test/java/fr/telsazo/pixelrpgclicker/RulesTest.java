@@ -10,6 +10,8 @@ import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.math.RoundingMode;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Test;
@@ -62,6 +64,11 @@ public class RulesTest {
         assertEquals("-1.23k", shortForm("-1234"));
         assertEquals("-5", shortForm("-5"));
         assertEquals("12.5k", Formatter.format2(BigInteger.valueOf(12500)));
+        // Each band reads with a suffix of its own.
+        Set<String> suffixes = new HashSet<>();
+        for (Threshold band : Threshold.values()) {
+            assertTrue(band.name(), suffixes.add(band.getSuffix()));
+        }
     }
 
     @Test
