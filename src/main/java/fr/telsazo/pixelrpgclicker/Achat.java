@@ -44,7 +44,7 @@ public class Achat extends Fragment{
 		ArrayList<Arme> test = act.getArme();
 
 		argent = (TextView) view.findViewById(R.id.argent);
-		argent.setTypeface(font.fontTirre);
+		argent.setTypeface(font.fontTitre);
 		// Fills the money text at once, because the timed refresh below first runs only after 3000
 		// ms.
 		reloadArgent();
@@ -56,7 +56,7 @@ public class Achat extends Fragment{
 		listview.setAdapter(adapter);
 		
 		title = (TextView) view.findViewById(R.id.title);
-		title.setTypeface(font.fontTirre);
+		title.setTypeface(font.fontTitre);
 		// Refresh the list and the money display every 3 seconds
 		handler = new Handler();
 		// The runnable posts itself again from inside run, so the refresh repeats until the view is

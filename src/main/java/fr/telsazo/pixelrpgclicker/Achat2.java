@@ -45,7 +45,7 @@ public class Achat2 extends Fragment {
 		font = Font.getInstance(act);
 		ArrayList<Champions> test = act.getChampions();
 		argent = (TextView) view.findViewById(R.id.argent);
-		argent.setTypeface(font.fontTirre);
+		argent.setTypeface(font.fontTitre);
 		reloadArgent();
 		adapter = new InvestissementAdapter(getActivity()
 				.getApplicationContext(),
@@ -54,7 +54,7 @@ public class Achat2 extends Fragment {
 		listview.setAdapter(adapter);
 
 		title = (TextView) view.findViewById(R.id.title);
-		title.setTypeface(font.fontTirre);
+		title.setTypeface(font.fontTitre);
 		// Refresh the list and the money display every 3 seconds
 		handler = new Handler();
 		// The runnable posts itself again from inside run, so the refresh repeats until the view is
@@ -158,7 +158,7 @@ public class Achat2 extends Fragment {
 			degats.setTypeface(font.fontTexte);
 
 			TextView nom = (TextView) vi.findViewById(R.id.nom);
-			nom.setTypeface(font.fontTirre);
+			nom.setTypeface(font.fontTitre);
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inScaled = false;
 			Bitmap bp2 = BitmapFactory.decodeResource(getResources(), tmp.img);

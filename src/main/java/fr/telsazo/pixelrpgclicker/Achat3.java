@@ -79,7 +79,7 @@ public class Achat3 extends Fragment {
 		progressBar2 = (ProgressBar) view.findViewById(R.id.progressBar2);
 		progressBar3 = (ProgressBar) view.findViewById(R.id.progressBar3);
 		TextView title = (TextView) view.findViewById(R.id.title);
-		title.setTypeface(font.fontTirre);
+		title.setTypeface(font.fontTitre);
 
 		TextView tmp = (TextView) view.findViewById(R.id.je_ml);
 		tmp.setTypeface(font.fontTexte);

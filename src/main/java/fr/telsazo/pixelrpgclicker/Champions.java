@@ -50,8 +50,8 @@ public class Champions {
     
     /**
      * Every id gets exactly seven spells, ordered by their first argument: 10, 25, 50, 100, 250,
-     * 500, 1000. ugrade reaches them by index 0 to 6 at those same levels, so the list order and
-     * the thresholds in ugrade must stay in step. This reads this.id, so id must already be
+     * 500, 1000. upgrade reaches them by index 0 to 6 at those same levels, so the list order and
+     * the thresholds in upgrade must stay in step. This reads this.id, so id must already be
      * assigned.
      */
     private void initSpell() {
@@ -434,7 +434,7 @@ public class Champions {
         return tmp.add(tmp2).toBigInteger();
     }
     
-    public void ugrade(Game game)
+    public void upgrade(Game game)
     {
         this.niveau++;
         // Recomputed after the increment, so cost always belongs to the new level, which is the
@@ -479,7 +479,7 @@ public class Champions {
 
     public ArrayList<Spell> getSpells() {
         // Returns the internal list itself. Adding, removing or reordering entries changes which
-        // spell ugrade triggers at each threshold.
+        // spell upgrade triggers at each threshold.
         return spelles;
     }
     
@@ -487,7 +487,7 @@ public class Champions {
      * Adds percentage points to the bonus used by getDegats and getDps. There is no upper bound,
      * and a negative argument lowers it.
      */
-    public void incrementBonusDamag(int herosDamage) {
+    public void incrementBonusDamage(int herosDamage) {
         bonus += herosDamage;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 
 /**
- * Fournit les diffrentes polices de caractres
+ * Fournit les différentes polices de caractères
  */
 public class Font {
 
@@ -19,14 +19,14 @@ public class Font {
 
     private final Context context;
 
-    public final Typeface fontTirre;
+    public final Typeface fontTitre;
     public final Typeface fontTexte;
     public final Typeface fontBoss;
 
     public Font(Context c){
         super();
         this.context = c;
-        this.fontTirre = Typeface.createFromAsset(c.getAssets(), "erlan.otf");
+        this.fontTitre = Typeface.createFromAsset(c.getAssets(), "erlan.otf");
         this.fontTexte = Typeface.createFromAsset(c.getAssets(), "caviar.ttf");
         this.fontBoss = Typeface.createFromAsset(c.getAssets(), "abs.ttf");
     }

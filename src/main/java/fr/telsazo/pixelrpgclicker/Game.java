@@ -206,7 +206,7 @@ public class Game
 
 					score = score.add(tmp.toBigInteger());
 					stats.argentCollect = stats.argentCollect.add(tmp.toBigInteger());
-					calculateTempps();
+					calculateTemps();
 					act.dieMonstre(subLevel);
 					stats.nbMonstresTues += 1;
 					if(timerManager != null)
@@ -600,7 +600,7 @@ public class Game
 			stats.argentCollect = stats.argentCollect.add(tmp.toBigInteger());
 
 			act.setArgent(score);
-			calculateTempps();
+			calculateTemps();
 			act.dieMonstre(subLevel);
 			if(timerManager != null)
 			{
@@ -623,7 +623,7 @@ public class Game
 		act.razBarre();
 		act.actLevel(level, subLevel, monstre.nom);
 		act.setupCustomLists(niveauUnlock, level);
-		calculateTempps();
+		calculateTemps();
 		act.showFightBoss(pos == maxLevel);
 	}
 
@@ -686,7 +686,7 @@ public class Game
 		if(generator == null)
 		{ generator = new NameGenerator(); }
 		
-		// The spawn time feeds calculateTempps.
+		// The spawn time feeds calculateTemps.
 		temps = System.currentTimeMillis();
 		
 		// The monster is a boss when subLevel equals 10 - nombreMonstre.
@@ -826,7 +826,7 @@ public class Game
 				act.setArgent(score);
 			}
 		});
-		c.ugrade(this);
+		c.upgrade(this);
 		
 		calculateDpsChampions();
 		calculateDpsHero();
@@ -941,7 +941,7 @@ public class Game
 	public void reloadTimerSort(int id) {
 
 		
-		spell.get(id).Lancer(this);
+		spell.get(id).lancer(this);
 
 	}
 
@@ -953,7 +953,7 @@ public class Game
 	public int xp()
 	{
 		// XpGain is a percentage of the level, truncated: level 40 with XpGain 25 grants 50.
-		return levelC.adXp(level + (int)((prestige.XpGain/(float)100) * (float)level), act); 
+		return levelC.addXp(level + (int)((prestige.XpGain/(float)100) * (float)level), act); 
 	}
 
 	public long getLevelPerso(){
@@ -1095,7 +1095,7 @@ public class Game
 
 				score = score.add(tmp.toBigInteger());
 				stats.argentCollect = stats.argentCollect.add(tmp.toBigInteger());
-				calculateTempps();
+				calculateTemps();
 				act.dieMonstre(subLevel);
 				stats.nbMonstresTues += 1;
 				if(timerManager != null)
@@ -1183,7 +1183,7 @@ public class Game
 		
 		
 	}
-	private void calculateTempps()
+	private void calculateTemps()
 	{
 		// Measures time since the current monster spawned, in 4-second units. A kill after 1 s
 		// gives 15 / 0.25 = 60, and a kill after 4 s or more gives 15. At 0 ms elapsed, 15/0f is

@@ -36,12 +36,12 @@ public class Item_prestige {
      * True while the next level stays within levelMax. For example, levelMax 5 allows buying up to
      * niveau 4 → 5.
      */
-    public boolean CanBug() {
+    public boolean canBuy() {
         return(levelMax == -1 || niveau + 1 <= levelMax);
     }
 
     /**
-     * This does not check CanBug, so callers must check it first.
+     * This does not check canBuy, so callers must check it first.
      */
     public void achat() {
         niveau++;

@@ -49,7 +49,7 @@ public class Level {
 	 * be exceeded. There is at most one level-up per call, and the leftover is added to the new
 	 * level as is.
 	 */
-	public int adXp(long xp, MainActivity act) {
+	public int addXp(long xp, MainActivity act) {
 		BigInteger tmp2=BigInteger.valueOf(xp);
 		this.xpFull = this.xpFull.add(tmp2);
 		if (this.xpCurrent.add(BigInteger.valueOf(xp)).subtract(this.xpNextLevel).compareTo(BigInteger.ZERO) > 0) {

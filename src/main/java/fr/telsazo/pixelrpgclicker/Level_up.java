@@ -18,7 +18,7 @@ public class Level_up extends Fragment {
 		Font font = Font.getInstance(main);
 		TextView title = (TextView) view.findViewById(R.id.title);
 		TextView description = (TextView) view.findViewById(R.id.desc);
-		title.setTypeface(font.fontTirre);
+		title.setTypeface(font.fontTitre);
 		description.setTypeface(font.fontTexte);
 		description.setText(getString(R.string.niveau) + " " + Long.toString(main.getGame().getLevelPerso()));
 		return view;

@@ -135,7 +135,7 @@ public class MainActivity extends BaseGameActivity {
         barre = (ProgressBar) findViewById(R.id.progressBar);
         argent = (TextView) findViewById(R.id.argent);
         subLevel = (TextView) findViewById(R.id.sub_level);
-        argent.setTypeface(font.fontTirre);
+        argent.setTypeface(font.fontTitre);
         subLevel.setTypeface(font.fontTexte);
         name = (TextView) findViewById(R.id.name);
         name2 = (TextView) findViewById(R.id.name2);
@@ -206,7 +206,7 @@ public class MainActivity extends BaseGameActivity {
                 loadTimerRecompense();
                 // If no ad type is cached, the player gets an error toast and every ad type is
                 // requested again for the next chest.
-                if(adsAvaible())
+                if(adsAvailable())
                     affiche2_3(new Reward_frag());
                 else {
                     Toast.makeText(MainActivity.this, getString(R.string.error), Toast.LENGTH_SHORT).show();
@@ -217,7 +217,7 @@ public class MainActivity extends BaseGameActivity {
         loadTimerRecompense();
         play = new Player(this);
         play.play();
-        showTurorial();
+        showTutorial();
         // The rating dialog can show from the 4th launch. Choosing the positive button grants +10
         // to both damage bonuses and recomputes the game.
         AppRate.with(this)
@@ -300,7 +300,7 @@ public class MainActivity extends BaseGameActivity {
     /**
      * The tutorial sequence runs only once. The flag is cleared as soon as the sequence starts.
      */
-    public void showTurorial() {
+    public void showTutorial() {
         Log.v("boolean to s", Boolean.toString(save.isFirst2()));
         if(save.isFirst2() ) {
             ShowcaseConfig config = new ShowcaseConfig();
@@ -341,7 +341,7 @@ public class MainActivity extends BaseGameActivity {
     /**
      * True if any of the three ad types is cached for the "Game Screen" location.
      */
-    public boolean adsAvaible() {
+    public boolean adsAvailable() {
         return (Chartboost.hasInterstitial("Game Screen") || Chartboost.hasMoreApps("Game Screen") || Chartboost.hasRewardedVideo("Game Screen"));
     }
 
@@ -398,7 +398,7 @@ public class MainActivity extends BaseGameActivity {
             timerManager3 = null;
         }
         int tm = 2*60*1000;
-        if(!adsAvaible())
+        if(!adsAvailable())
             initAds();
         if(recompense.getAnimation() != null) {
             recompense.getAnimation().cancel();
@@ -838,7 +838,7 @@ public class MainActivity extends BaseGameActivity {
         return game.getPointPrestige();
     }
 
-    public BigInteger getPointPrestigeGaggne() {
+    public BigInteger getPointPrestigeGagne() {
         return game.pointPrestiges;
     }
 
@@ -1089,7 +1089,7 @@ public class MainActivity extends BaseGameActivity {
 
         @Override
         protected void onPostExecute(Long feed) {
-            setOfflineGolde(feed);
+            setOfflineGold(feed);
         }
     }
 
@@ -1097,7 +1097,7 @@ public class MainActivity extends BaseGameActivity {
      * Receives the NTP time on the UI thread. It is kept in nb and, unless the request failed,
      * taken is set, so onStop can later store a network-based time even when no reward is shown.
      */
-    public void setOfflineGolde(Long nb) {
+    public void setOfflineGold(Long nb) {
         this.nb = nb;
         if (save == null) {
             save = Saver.getInstance(this);

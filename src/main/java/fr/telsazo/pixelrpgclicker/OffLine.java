@@ -60,7 +60,7 @@ public class OffLine extends Fragment{
 		});
 		TextView title=(TextView) view.findViewById(R.id.title);
 		tmp.setTypeface(font.fontTexte);
-		title.setTypeface(font.fontTirre);
+		title.setTypeface(font.fontTitre);
 		return view;
 	}
 }

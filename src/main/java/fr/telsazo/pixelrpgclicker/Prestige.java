@@ -52,7 +52,7 @@ public class Prestige extends Fragment {
                 .prestige_item, test, this.getActivity().getLayoutInflater());
         listview.setAdapter(adapter);
         title = (TextView) v.findViewById(fr.telsazo.pixelrpgclicker.R.id.title);
-        title.setTypeface(font.fontTirre);
+        title.setTypeface(font.fontTitre);
         prest = (TextView) v.findViewById(fr.telsazo.pixelrpgclicker.R.id.number_prestige);
         updateText();
         act = (MainActivity) this.getActivity();
@@ -111,7 +111,7 @@ public class Prestige extends Fragment {
      * Called again after each purchase so the shown count follows the deducted point.
      */
     private void updateText() {
-        prest.setText(act.getPointPrestigeGaggne().toString());
+        prest.setText(act.getPointPrestigeGagne().toString());
     }
 
     /**
@@ -186,9 +186,9 @@ public class Prestige extends Fragment {
             acg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // A purchase needs both tmp.CanBug() and act.canBuyPrest with the current
+                    // A purchase needs both tmp.canBuy() and act.canBuyPrest with the current
                     // cost. The cost is read before achat() changes the item.
-                    if (tmp.CanBug() && act.canBuyPrest(tmp.getCout())) {
+                    if (tmp.canBuy() && act.canBuyPrest(tmp.getCout())) {
                         acg.startAnimation(AnimationUtils.loadAnimation(act, R.anim
                                 .shakeachat));
                         // The buff raised depends on the row position, not on the item. Positions

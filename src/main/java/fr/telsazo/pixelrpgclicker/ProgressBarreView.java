@@ -21,7 +21,7 @@ public class ProgressBarreView extends View {
     private Rect bound2;
     private Bitmap bp;
     private Paint p = new Paint();
-    private int width, heigt;
+    private int width, height;
 
     public ProgressBarreView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -29,7 +29,7 @@ public class ProgressBarreView extends View {
             font = Font.getInstance(context);
         }
         this.width = MainActivity.width;
-        this.heigt = MainActivity.height;
+        this.height = MainActivity.height;
         patchsFond = (NinePatchDrawable) context.getResources().getDrawable(R.drawable
                 .progress_bar_fill_bg);
         getPatchsHaut = (NinePatchDrawable) context.getResources().getDrawable(R.drawable

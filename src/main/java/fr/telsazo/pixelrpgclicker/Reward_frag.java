@@ -33,7 +33,7 @@ public class Reward_frag extends Fragment {
         TextView title = (TextView) v.findViewById(R.id.title);
         TextView desc = (TextView) v.findViewById(R.id.listview2);
 
-        title.setTypeface(font.fontTirre);
+        title.setTypeface(font.fontTitre);
         desc.setTypeface(font.fontTexte);
 
         non = (Button) v.findViewById(R.id.non);

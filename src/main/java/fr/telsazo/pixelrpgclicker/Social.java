@@ -68,7 +68,7 @@ public class Social extends Fragment {
         TextView class5 = (TextView) v.findViewById(R.id.jk5);
         TextView class6 = (TextView) v.findViewById(R.id.jk6);
 
-        title.setTypeface(font.fontTirre);
+        title.setTypeface(font.fontTitre);
         class1.setTypeface(font.fontTexte);
         class2.setTypeface(font.fontTexte);
         class3.setTypeface(font.fontTexte);
@@ -166,10 +166,10 @@ public class Social extends Fragment {
             @Override
             public void onClick(View view) {
                 // Sets first2 back to true so Saver.isFirst2() reports true again before
-                // main.showTurorial() runs.
+                // main.showTutorial() runs.
                 Saver.getInstance(main).setFirst2(true);
                 main.hide();
-                main.showTurorial();
+                main.showTutorial();
             }
         });
         lea6.setOnClickListener(new View.OnClickListener() {

@@ -107,7 +107,7 @@ public class Spell {
             Buff b = g.getBuff();
 
             // On ajoute le bonus au héro
-            c.incrementBonusDamag(this.herosDamage);
+            c.incrementBonusDamage(this.herosDamage);
             b.tapaDamage = b.tapaDamage + this.tapaDamage;
             b.tapDpsMax = b.tapDpsMax + this.tapDpsMax;
             b.goldDrop = b.goldDrop + this.goldDrop;

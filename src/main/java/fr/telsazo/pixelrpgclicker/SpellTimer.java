@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 
 /**
  * Each spell runs two countdowns. timerManager counts the cooldown and reports the time left to
- * the activity once per second. Lancer starts the active phase of cd seconds and restarts the
+ * the activity once per second. Calling lancer starts the active phase of cd seconds and restarts the
  * cooldown when that phase ends.
  */
 public class SpellTimer {
@@ -104,7 +104,7 @@ public class SpellTimer {
      * Starts the active phase. Any earlier active timer is cancelled, affect is set from the
      * prestige bonus, and active is set to true for cd seconds.
      */
-    public void Lancer(final Game game) {
+    public void lancer(final Game game) {
 
         // On arrete l'ancienne phase
         if (timerSort != null) {

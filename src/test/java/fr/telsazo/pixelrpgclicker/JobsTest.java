@@ -361,7 +361,7 @@ public class JobsTest {
         host.controller.restart().stop();
         assertEquals(saved, (long) Saver.getInstance(act).getTime());
         host.controller.restart();
-        act.setOfflineGolde(0L);
+        act.setOfflineGold(0L);
         host.controller.stop();
         assertEquals(saved, (long) Saver.getInstance(act).getTime());
         host.controller.restart().resume();

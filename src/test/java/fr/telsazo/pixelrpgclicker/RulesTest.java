@@ -97,9 +97,9 @@ public class RulesTest {
         launch();
         Level level = new Level();
         assertEquals(BigInteger.valueOf(10), level.xpNextLevel);
-        level.adXp(10, act);
+        level.addXp(10, act);
         assertEquals(1, level.currentLevel);
-        level.adXp(3, act);
+        level.addXp(3, act);
         assertEquals(2, level.currentLevel);
         assertEquals(BigInteger.valueOf(3), level.xpCurrent);
         assertEquals(BigInteger.valueOf(10), level.xpNextLevel);
@@ -129,7 +129,7 @@ public class RulesTest {
         champion.niveau = 9;
         assertEquals(BigInteger.valueOf(2110), champion.getCout());
         assertEquals(BigInteger.valueOf(10), champion.getDps());
-        champion.ugrade(game);
+        champion.upgrade(game);
         assertEquals(10, champion.niveau);
         assertEquals(BigInteger.valueOf(15), champion.getDps());
         assertEquals(BigInteger.valueOf(150), champion.getDegats());
@@ -200,12 +200,12 @@ public class RulesTest {
         assertFalse(game.decrement2());
 
         Item_prestige capped = new Item_prestige(0, 0, "", 1.5f, 1, 1);
-        assertTrue(capped.CanBug());
+        assertTrue(capped.canBuy());
         capped.achat();
-        assertFalse(capped.CanBug());
+        assertFalse(capped.canBuy());
         Item_prestige open = new Item_prestige(0, 0, "", 1.5f, 1, -1);
         open.niveau = 1000;
-        assertTrue(open.CanBug());
+        assertTrue(open.canBuy());
     }
 
     @Test
