@@ -317,12 +317,12 @@ public class Achat2 extends Fragment {
 
 				@Override
 				public void onClick(View v) {
-					// achat2 changes the champion, so dps, level and cost are read again from tmp;
+					// achatChampion changes the champion, so dps, level and cost are read again from tmp;
 					// up() then redraws the other rows, whose affordability follows the new score.
-					if (act.canBuy2(tmp.cost)) {
+					if (act.canBuyChampion(tmp.cost)) {
 						acg.startAnimation(AnimationUtils.loadAnimation(act,
 								R.anim.shakeachat));
-						act.achat2(tmp);
+						act.achatChampion(tmp);
 						degats.setText(Formatter.format2(tmp.getDps()));
 						level.setText(getString(R.string.niveau) + " "
 								+ Integer.toString(tmp.niveau));

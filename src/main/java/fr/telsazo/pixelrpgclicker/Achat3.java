@@ -102,7 +102,7 @@ public class Achat3 extends Fragment {
 			@Override
 			public void onClick(View v) {
 				// A stat only rises when decrement returns true. Force and chance are paid through
-				// decrement, agility through decrement2.
+				// decrement, agility through decrementAgi.
 				if(act.getGame().decrement()){
 					act.getGame().getLevelC().force++;
 					updateProgress();
@@ -115,7 +115,7 @@ public class Achat3 extends Fragment {
 
 			@Override
 			public void onClick(View v) {
-				if(act.getGame().decrement2()){
+				if(act.getGame().decrementAgi()){
 					act.getGame().getLevelC().agi++;
 					updateProgress();
 					act.getGame().update();	
@@ -138,8 +138,8 @@ public class Achat3 extends Fragment {
 				
 			}
 		});
-		setNbpoints();
-		setNbPoints2();
+		setNiveau();
+		setNbPoints();
 		return view;
 
 	}
@@ -164,14 +164,14 @@ public class Achat3 extends Fragment {
 		bonus3.setText(getString(R.string.or_drop) + " " +Integer.toString(c.chance *5 ) + "%");
 		// The point counter is rewritten here because every stat purchase goes through this
 		// method.
-		setNbPoints2();
+		setNbPoints();
 	}
-	private void setNbPoints2(){
+	private void setNbPoints(){
 
 		
 		nbPoints.setText(getString(R.string.points)+ " " + Long.toString(act.getGame().getPointPerso()));
 	}
-	private void setNbpoints(){
+	private void setNiveau(){
 
 		
 		 stats1.setText(getString(R.string.niveau) +" "+ Long.toString(act.getGame().getLevelPerso()));

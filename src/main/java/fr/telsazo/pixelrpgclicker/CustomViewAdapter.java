@@ -66,10 +66,10 @@ public class CustomViewAdapter extends ArrayAdapter<Integer> {
         // within that original list, or the unboxing in the next test throws.
         final Integer pos =  mIdMap2.get(position);
         // For value 0, or an entry with no image, a recycled row drops the image it showed.
-        if(pos == 0 || activity.getGame().getImage2(pos).image==0){
+        if(pos == 0 || activity.getGame().getImage(pos).image==0){
             img.setImageDrawable(null);
         }else {
-            img.setImageResource(activity.getGame().getImage2(pos).image);
+            img.setImageResource(activity.getGame().getImage(pos).image);
         }
         // Listeners are reassigned on every bind, so recycled rows act on their current value.
         holder.textView.setOnClickListener(new View.OnClickListener(){

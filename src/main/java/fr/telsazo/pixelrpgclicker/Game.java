@@ -401,7 +401,7 @@ public class Game
 		return imagesFond.get(
 				((level - 1) / 5) % imagesFond.size());
 	}
-	public PositionBackground getImage2(int level){
+	public PositionBackground getImage(int level){
 		return imagesFond.get(
 				((level - 1) / 5) % imagesFond.size());
 	}
@@ -976,7 +976,7 @@ public class Game
 
 		return z;
 	}
-	public boolean decrement2()
+	public boolean decrementAgi()
 	{
 		boolean z = false;
 

@@ -25,7 +25,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback, Vi
 
     private Long last;
 
-    public GamePanel(MainActivity mainActivity, Game gam, int width, int height) {
+    public GamePanel(MainActivity mainActivity, Game game, int width, int height) {
         super(mainActivity.getApplicationContext());
 
         act = mainActivity;
@@ -33,9 +33,9 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback, Vi
         this.width = width;
         this.height = height;
 
-        this.game = gam;
+        this.game = game;
 
-        terrain = new Terrain(act, width, height, gam);
+        terrain = new Terrain(act, width, height, game);
 
 
         mainThread = new MainThread2(getHolder(), this);
@@ -156,6 +156,6 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback, Vi
         return false;
     }
     public boolean canTap2(){
-        return terrain.tap2();
+        return terrain.canTap();
     }
 }

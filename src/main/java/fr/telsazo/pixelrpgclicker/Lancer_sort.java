@@ -16,7 +16,7 @@ import it.sephiroth.android.library.tooltip.TooltipManager;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Spell bar with five slots. Index 0 to 4 picks sortN, textN and oklmN, and the same index goes to
+ * Spell bar with five slots. Index 0 to 4 picks sortN, textN and slotN, and the same index goes to
  * canSendSpell, sendSpell and spell.get, so all five must stay aligned.
  */
 public class Lancer_sort extends Fragment {
@@ -30,11 +30,11 @@ public class Lancer_sort extends Fragment {
 	private TextView text3;
 	private TextView text4;
 	private TextView text5;
-	private RelativeLayout oklm1;
-	private RelativeLayout oklm2;
-	private RelativeLayout oklm3;
-	private RelativeLayout oklm4;
-	private RelativeLayout oklm5;
+	private RelativeLayout slot1;
+	private RelativeLayout slot2;
+	private RelativeLayout slot3;
+	private RelativeLayout slot4;
+	private RelativeLayout slot5;
 	private MainActivity act;
 	private int c1;
 	private int c2 = Color.parseColor("#526895");
@@ -51,25 +51,25 @@ public class Lancer_sort extends Fragment {
 		text3=(TextView) view.findViewById(R.id.text3);
 		text4=(TextView) view.findViewById(R.id.text4);
 		text5=(TextView) view.findViewById(R.id.text5);
-		oklm1=(RelativeLayout) view.findViewById(R.id.spellk1);
-		oklm2=(RelativeLayout) view.findViewById(R.id.spellk2);
-		oklm3=(RelativeLayout) view.findViewById(R.id.spellk3);
-		oklm4=(RelativeLayout) view.findViewById(R.id.spellk4);
-		oklm5=(RelativeLayout) view.findViewById(R.id.spellk5);
+		slot1=(RelativeLayout) view.findViewById(R.id.spellk1);
+		slot2=(RelativeLayout) view.findViewById(R.id.spellk2);
+		slot3=(RelativeLayout) view.findViewById(R.id.spellk3);
+		slot4=(RelativeLayout) view.findViewById(R.id.spellk4);
+		slot5=(RelativeLayout) view.findViewById(R.id.spellk5);
 		act=(MainActivity) getActivity();		
 		//condition pour chaque sort si le mec le possede 
 		Long level=act.getGame().getLevelPerso();
 		if(level>=10){
-			oklm1.setVisibility(View.VISIBLE); 
+			slot1.setVisibility(View.VISIBLE); 
 		}
 		if(level>=25){
-			oklm2.setVisibility(View.VISIBLE);
+			slot2.setVisibility(View.VISIBLE);
 		}if(level>=200){
-			oklm3.setVisibility(View.VISIBLE); 
+			slot3.setVisibility(View.VISIBLE); 
 		}if(level>=500){
-			oklm4.setVisibility(View.VISIBLE);
+			slot4.setVisibility(View.VISIBLE);
 		}if(level>=700){
-			oklm5.setVisibility(View.VISIBLE); 
+			slot5.setVisibility(View.VISIBLE); 
 		}
 
 		// c1 marks a spell that is active or was just cast. c2 marks a spell that is cooling down

@@ -61,14 +61,14 @@ public class MainActivity extends BaseGameActivity {
     private GamePanel panel;
     private Fragment frag;
     private ProgressBar barre, proges;
-    private RelativeLayout m1, m2, m3, m4;
+    private RelativeLayout menuWeapons, menuChampions, menuHero, menuSpells;
     public static int width, height;
-    private CountDownTimer timerManager, timerManager4, timerManager5, timerManager2, timerManager3;
+    private CountDownTimer autoTapTimer, autoHeroesTimer, levelUpTimer, skillPanelTimer, chestTimer;
     private float taille;
-    public Reward showRewad;
+    public Reward reward;
     private boolean taken = false;
     private long time;
-    private Long nb = new Long(0);
+    private Long networkTime = new Long(0);
     public BigInteger gain;
     public long behind;
     public int getHeight() {return height;}
@@ -152,29 +152,29 @@ public class MainActivity extends BaseGameActivity {
         middle = (LinearLayout) findViewById(R.id.layoutSurface);
         // The panel is sized from the display size read just above.
         panel = new GamePanel(this, game, width, height);
-        m1 = (RelativeLayout) findViewById(R.id.m2);
-        m2 = (RelativeLayout) findViewById(R.id.m3);
-        m3 = (RelativeLayout) findViewById(R.id.m4);
-        m4 = (RelativeLayout) findViewById(R.id.m5);
-        m1.setOnClickListener(new View.OnClickListener() {
+        menuWeapons = (RelativeLayout) findViewById(R.id.m2);
+        menuChampions = (RelativeLayout) findViewById(R.id.m3);
+        menuHero = (RelativeLayout) findViewById(R.id.m4);
+        menuSpells = (RelativeLayout) findViewById(R.id.m5);
+        menuWeapons.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 affiche(new Achat());
             }
         });
-        m2.setOnClickListener(new View.OnClickListener() {
+        menuChampions.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 affiche(new Achat2());
             }
         });
-        m3.setOnClickListener(new View.OnClickListener() {
+        menuHero.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 affiche(new Achat3());
             }
         });
-        m4.setOnClickListener(new View.OnClickListener() {
+        menuSpells.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 affiche3(new Lancer_sort());
@@ -202,7 +202,7 @@ public class MainActivity extends BaseGameActivity {
                     recompense.clearAnimation();
                 }
                 recompense.setVisibility(View.GONE);
-                showRewad = new Reward(MainActivity.this.getApplicationContext(), game);
+                reward = new Reward(MainActivity.this.getApplicationContext(), game);
                 loadTimerRecompense();
                 // If no ad type is cached, the player gets an error toast and every ad type is
                 // requested again for the next chest.
@@ -301,8 +301,8 @@ public class MainActivity extends BaseGameActivity {
      * The tutorial sequence runs only once. The flag is cleared as soon as the sequence starts.
      */
     public void showTutorial() {
-        Log.v("boolean to s", Boolean.toString(save.isFirst2()));
-        if(save.isFirst2() ) {
+        Log.v("boolean to s", Boolean.toString(save.isFirstTutorial()));
+        if(save.isFirstTutorial() ) {
             ShowcaseConfig config = new ShowcaseConfig();
             config.setDelay(700); // delay between each showcase view
             MaterialShowcaseSequence sequence = new MaterialShowcaseSequence(this);
@@ -316,7 +316,7 @@ public class MainActivity extends BaseGameActivity {
             sequence.addSequenceItem(findViewById(R.id.argent), getString(R.string.tuto8), getString(R.string.tuto));
 
             sequence.start();
-            save.setFirst2(false);
+            save.setFirstTutorial(false);
         }
     }
 
@@ -327,7 +327,7 @@ public class MainActivity extends BaseGameActivity {
     public void showAds() {
         hide();
         if (showMoreApp())
-            showRewad.recup(this);
+            reward.recup(this);
         else
             Toast.makeText(MainActivity.this, getString(R.string.error), Toast.LENGTH_SHORT).show();
     }
@@ -393,9 +393,9 @@ public class MainActivity extends BaseGameActivity {
      * and the chest stays hidden for the 2 minutes.
      */
     private void loadTimerRecompense() {
-        if (timerManager3 != null) {
-            timerManager3.cancel();
-            timerManager3 = null;
+        if (chestTimer != null) {
+            chestTimer.cancel();
+            chestTimer = null;
         }
         int tm = 2*60*1000;
         if(!adsAvailable())
@@ -405,7 +405,7 @@ public class MainActivity extends BaseGameActivity {
             recompense.clearAnimation();
         }
         recompense.setVisibility(View.GONE);
-        timerManager3= new CountDownTimer(tm, tm) {
+        chestTimer= new CountDownTimer(tm, tm) {
             public void onTick(long millisUntilFinished) {
 
             }
@@ -610,7 +610,7 @@ public class MainActivity extends BaseGameActivity {
             // Offline time is measured on the network clock: the NTP time fetched in onStart plus
             // the device time elapsed since then. For example, NTP 1,000,000 ms at start and
             // 30,000 ms in the foreground stores 1,030,000.
-            Long tmp =  (System.currentTimeMillis() - time) + nb;
+            Long tmp =  (System.currentTimeMillis() - time) + networkTime;
             if (tmp == null)
                 tmp = Long.valueOf(System.currentTimeMillis());
             save.putTime(tmp);
@@ -627,8 +627,8 @@ public class MainActivity extends BaseGameActivity {
     public void onDestroy() {
         super.onDestroy();
         // The chest, auto-tap and banner timers end with the activity.
-        for (CountDownTimer timer : new CountDownTimer[] {timerManager, timerManager2, timerManager3,
-                timerManager4, timerManager5}) {
+        for (CountDownTimer timer : new CountDownTimer[] {autoTapTimer, skillPanelTimer, chestTimer,
+                autoHeroesTimer, levelUpTimer}) {
             if (timer != null)
                 timer.cancel();
         }
@@ -673,7 +673,7 @@ public class MainActivity extends BaseGameActivity {
             time = System.currentTimeMillis();
             // An earlier start's network time no longer counts from the new time.
             taken = false;
-            new MainActivity.getRecompense().execute("");
+            new MainActivity.GetNetworkTime().execute("");
         }
         if(play != null)
             play.play();
@@ -776,11 +776,11 @@ public class MainActivity extends BaseGameActivity {
         });
     }
 
-    public boolean canBuy2(BigInteger cost) {
+    public boolean canBuyChampion(BigInteger cost) {
         return game.canBuy(cost);
     }
 
-    public void achat2(Champions tmp) {
+    public void achatChampion(Champions tmp) {
         game.achatChampion(tmp);
     }
 
@@ -1060,7 +1060,7 @@ public class MainActivity extends BaseGameActivity {
      * Queries an NTP server off the UI thread, because a network call on the main thread is
      * refused by Android. The String argument is not used.
      */
-    class getRecompense extends AsyncTask< String , Void, Long > {
+    class GetNetworkTime extends AsyncTask< String , Void, Long > {
 
         private Exception exception;
 
@@ -1094,23 +1094,24 @@ public class MainActivity extends BaseGameActivity {
     }
 
     /**
-     * Receives the NTP time on the UI thread. It is kept in nb and, unless the request failed,
-     * taken is set, so onStop can later store a network-based time even when no reward is shown.
+     * Receives the NTP time on the UI thread. It is kept in networkTime and, unless the request
+     * failed, taken is set, so onStop can later store a network-based time even when no reward is
+     * shown.
      */
-    public void setOfflineGold(Long nb) {
-        this.nb = nb;
+    public void setOfflineGold(Long networkTime) {
+        this.networkTime = networkTime;
         if (save == null) {
             save = Saver.getInstance(this);
         }
         Long last = save.getTime();
         // A failed NTP request yields 0, which is no time to save.
-        taken = nb != 0;
+        taken = networkTime != 0;
         // Only gaps longer than 90 seconds earn offline gold. For example, saved 1,000,000 and NTP
         // 1,200,000 give 200,000 ms offline and show the OffLine panel. A failed request's 0 makes
         // the gap negative, so nothing is granted.
-        if(nb - last > 90 * 1000)  {
-            gain = game.getGainOff(nb - last);
-            showFragments(nb - last);
+        if(networkTime - last > 90 * 1000)  {
+            gain = game.getGainOff(networkTime - last);
+            showFragments(networkTime - last);
         }
     }
 
@@ -1124,14 +1125,14 @@ public class MainActivity extends BaseGameActivity {
      * instead of running two timers at once.
      */
     public void engageManager() {
-        if(timerManager != null)
+        if(autoTapTimer != null)
         {
-            timerManager.cancel();
-            timerManager = null;
+            autoTapTimer.cancel();
+            autoTapTimer = null;
         }
 
         int tm = 2 * 60 * 1000;
-        timerManager = new CountDownTimer(tm, 1000) {
+        autoTapTimer = new CountDownTimer(tm, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 if(game != null)
@@ -1139,7 +1140,7 @@ public class MainActivity extends BaseGameActivity {
             }
 
             public void onFinish() {
-                timerManager = null;
+                autoTapTimer = null;
             }
         }.start();
     }
@@ -1148,14 +1149,14 @@ public class MainActivity extends BaseGameActivity {
      * Same 2 minute, one-per-second pattern, but it triggers the heroes' attack instead of a tap.
      */
     public void engageManager2() {
-        if(timerManager4 != null)
+        if(autoHeroesTimer != null)
         {
-            timerManager4.cancel();
-            timerManager4 = null;
+            autoHeroesTimer.cancel();
+            autoHeroesTimer = null;
         }
 
         int tm = 2 * 60 * 1000;
-        timerManager4 = new CountDownTimer(tm, 1000) {
+        autoHeroesTimer = new CountDownTimer(tm, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 if(game != null)
@@ -1163,7 +1164,7 @@ public class MainActivity extends BaseGameActivity {
             }
 
             public void onFinish() {
-                timerManager4 = null;
+                autoHeroesTimer = null;
             }
         }.start();
     }
@@ -1173,10 +1174,10 @@ public class MainActivity extends BaseGameActivity {
      * Calling it again cancels the earlier timer so only the latest 6 seconds count.
      */
     public void showReward() {
-        if(timerManager2 != null)
+        if(skillPanelTimer != null)
         {
-            timerManager2.cancel();
-            timerManager2 = null;
+            skillPanelTimer.cancel();
+            skillPanelTimer = null;
         }
         affiche2_2(new Level_up_skill());
         runOnUiThread(new Runnable() {
@@ -1185,7 +1186,7 @@ public class MainActivity extends BaseGameActivity {
                 // CountDownTimer binds to the thread that creates it, so it is built on the UI
                 // thread, which has a Looper. After 6 seconds, hide() closes whatever fragment
                 // frag holds at that moment.
-                timerManager2 = new CountDownTimer(6000, 6000) {
+                skillPanelTimer = new CountDownTimer(6000, 6000) {
 
                     public void onTick(long millisUntilFinished) {
                     }
@@ -1226,16 +1227,16 @@ public class MainActivity extends BaseGameActivity {
      * fragment opened with affiche. It is removed after 4 seconds.
      */
     public void loadLevel_up() {
-        if(timerManager5 != null)
+        if(levelUpTimer != null)
         {
-            timerManager5.cancel();
-            timerManager5 = null;
+            levelUpTimer.cancel();
+            levelUpTimer = null;
         }
         afficheLevel(new Level_up());
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                timerManager5 = new CountDownTimer(4000, 4000) {
+                levelUpTimer = new CountDownTimer(4000, 4000) {
 
                     public void onTick(long millisUntilFinished) {
                     }

@@ -16,7 +16,7 @@ import android.view.View;
 public class ProgressBarreView extends View {
     private Font font;
     private NinePatchDrawable patchsFond;
-    private NinePatchDrawable getPatchsHaut;
+    private NinePatchDrawable patchsHaut;
     private Rect bound;
     private Rect bound2;
     private Bitmap bp;
@@ -32,14 +32,14 @@ public class ProgressBarreView extends View {
         this.height = MainActivity.height;
         patchsFond = (NinePatchDrawable) context.getResources().getDrawable(R.drawable
                 .progress_bar_fill_bg);
-        getPatchsHaut = (NinePatchDrawable) context.getResources().getDrawable(R.drawable
+        patchsHaut = (NinePatchDrawable) context.getResources().getDrawable(R.drawable
                 .red_progress_bar_fill);
         bound = new Rect(50, 50, 250, 100);
         // The background is 4 pixels larger on every side than the fill (46 to 254 against 50 to
         // 250), so it frames it.
         bound2 = new Rect(46, 46, 254, 104);
         patchsFond.setBounds(bound2);
-        getPatchsHaut.setBounds(bound);
+        patchsHaut.setBounds(bound);
         bp = BitmapFactory.decodeResource(context.getResources(), R.drawable.fond2);
 
     }
@@ -48,7 +48,7 @@ public class ProgressBarreView extends View {
     public void onDraw(Canvas canvas) {
         // The background is drawn first so the fill lands on top of it.
         patchsFond.draw(canvas);
-        getPatchsHaut.draw(canvas);
+        patchsHaut.draw(canvas);
 
     }
 }

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 /**
- * Offers main.showRewad. "oui" calls main.showAds(), while "non" only hides the panel.
+ * Offers main.reward. "oui" calls main.showAds(), while "non" only hides the panel.
  */
 public class Reward_frag extends Fragment {
 
@@ -26,9 +26,9 @@ public class Reward_frag extends Fragment {
             savedInstanceState) {
         View v = inflater.inflate(R.layout.reward, container, false);
         main = (MainActivity) getActivity();
-        // The activity must set showRewad before this fragment is created. Otherwise
+        // The activity must set reward before this fragment is created. Otherwise
         // getDescription below is called on null.
-        reward = main.showRewad;
+        reward = main.reward;
         font=Font.getInstance(main);
         TextView title = (TextView) v.findViewById(R.id.title);
         TextView desc = (TextView) v.findViewById(R.id.listview2);

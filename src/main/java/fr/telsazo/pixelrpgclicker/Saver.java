@@ -71,11 +71,11 @@ public class Saver {
 
     }
 
-    public boolean isFirst2() {
+    public boolean isFirstTutorial() {
         return pref.getBoolean("first2", true);
     }
 
-    public void setFirst2(Boolean b) {
+    public void setFirstTutorial(Boolean b) {
         SharedPreferences.Editor editor = pref.edit();
         editor.putBoolean("first2", b);
         editor.commit();

@@ -165,9 +165,9 @@ public class Social extends Fragment {
         lea5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Sets first2 back to true so Saver.isFirst2() reports true again before
+                // Sets first2 back to true so Saver.isFirstTutorial() reports true again before
                 // main.showTutorial() runs.
-                Saver.getInstance(main).setFirst2(true);
+                Saver.getInstance(main).setFirstTutorial(true);
                 main.hide();
                 main.showTutorial();
             }

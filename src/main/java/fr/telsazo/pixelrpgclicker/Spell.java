@@ -41,19 +41,19 @@ public class Spell {
     }
 
     /**
-     * Arguments are stored in order: damg fills bonusCoffre and damgTap fills criticalChance,
-     * whatever their names suggest.
+     * Arguments are stored in order, each in the boost of the same name.
      */
-    public Spell(int level, int heros, int tap, int tapDs, int gold, int dam, int deg, int damg, int damgTap) {
+    public Spell(int level, int herosDamage, int tapaDamage, int tapDpsMax, int goldDrop, int allDamage,
+            int degatsBoss, int bonusCoffre, int criticalChance) {
         this.levelAcquission = level;
-        this.herosDamage = heros;
-        this.tapaDamage = tap;
-        this.tapDpsMax = tapDs;
-        this.goldDrop = gold;
-        this.allDamage = dam;
-        this.degatsBoss = deg;
-        this.bonusCoffre = damg;
-        this.criticalChance = damgTap;
+        this.herosDamage = herosDamage;
+        this.tapaDamage = tapaDamage;
+        this.tapDpsMax = tapDpsMax;
+        this.goldDrop = goldDrop;
+        this.allDamage = allDamage;
+        this.degatsBoss = degatsBoss;
+        this.bonusCoffre = bonusCoffre;
+        this.criticalChance = criticalChance;
         this.acquis = false;
     }
 

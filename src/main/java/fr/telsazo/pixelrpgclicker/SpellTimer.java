@@ -4,8 +4,8 @@ import android.os.CountDownTimer;
 
 /**
  * Each spell runs two countdowns. timerManager counts the cooldown and reports the time left to
- * the activity once per second. Calling lancer starts the active phase of cd seconds and restarts the
- * cooldown when that phase ends.
+ * the activity once per second. Calling lancer starts the active phase of cd seconds and restarts
+ * the cooldown when that phase ends.
  */
 public class SpellTimer {
 

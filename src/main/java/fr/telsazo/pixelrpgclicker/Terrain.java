@@ -92,10 +92,10 @@ public class Terrain {
         ImageMonstre mp = context.getImageMonstre();
         this.imageFond = this.game.getImage().image;
 
-        // The background must be loaded first, because loadBackground reads its height to place
+        // The background must be loaded first, because loadSprite reads its height to place
         // the monster.
-        this.loadBackgroundReal(this.imageFond);
-        this.loadBackground(mp.image, mp.nbImage, mp.fps, this.game.getImage().position);
+        this.loadBackground(this.imageFond);
+        this.loadSprite(mp.image, mp.nbImage, mp.fps, this.game.getImage().position);
 
         paint.setAntiAlias(false);
         paint.setDither(true);
@@ -151,7 +151,7 @@ public class Terrain {
 
                     // Reset
                     ImageMonstre mp = this.activity.getImageMonstre();
-                    this.loadBackground(mp.image, mp.nbImage, mp.fps, this.game.getImage().position);
+                    this.loadSprite(mp.image, mp.nbImage, mp.fps, this.game.getImage().position);
                 }
             }
 
@@ -256,7 +256,7 @@ public class Terrain {
      * he 1200 gives 300, so a 400x100 sheet becomes 1200x300, which with 4 frames is 300 px per
      * frame. fps and frameCount must be non-zero.
      */
-    public void loadBackground(int background, int frameCount, int fps, float positionDansImage) {
+    public void loadSprite(int sprite, int frameCount, int fps, float positionDansImage) {
 
         this.load = false;
 
@@ -266,7 +266,7 @@ public class Terrain {
         // Get the bitmap
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inScaled = false;
-        bitmap = BitmapFactory.decodeResource(activity.getResources(), background, options);
+        bitmap = BitmapFactory.decodeResource(activity.getResources(), sprite, options);
 
         float elem = (float) nb / (float) bitmap.getHeight();
         float scalingX = bitmap.getWidth() * elem;
@@ -300,7 +300,7 @@ public class Terrain {
         }
     }
 
-    public void loadBackgroundReal(int background) {
+    public void loadBackground(int background) {
 
         // The background becomes a square whose side is the larger screen dimension, centred
         // horizontally with its top at 0. Whatever exceeds the width is cut off on both sides.
@@ -324,7 +324,7 @@ public class Terrain {
         return false;
     }
 
-    public boolean tap2() {
+    public boolean canTap() {
         if (die == 255) {
             return true;
         }
@@ -343,7 +343,7 @@ public class Terrain {
         if (this.game.getImage().image != this.imageFond) {
 
             this.imageFond = this.game.getImage().image;
-            this.loadBackgroundReal(this.imageFond);
+            this.loadBackground(this.imageFond);
 
             // These two backgrounds switch the text to a dark colour and ask the activity for
             // colour scheme 1; every other background uses scheme 0.
@@ -358,7 +358,7 @@ public class Terrain {
     }
 
     public void imageMonstre(ImageMonstre imageMonstre) {
-        this.loadBackground(imageMonstre.image, imageMonstre.nbImage, imageMonstre.fps, this.game.getImage().position);
+        this.loadSprite(imageMonstre.image, imageMonstre.nbImage, imageMonstre.fps, this.game.getImage().position);
     }
 
     public void die() {

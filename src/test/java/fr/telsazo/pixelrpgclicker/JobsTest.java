@@ -133,7 +133,7 @@ public class JobsTest {
         assertEquals(java.util.Arrays.asList(1, 2), game.niveauUnlock);
 
         game.setScore(BigInteger.valueOf(10));
-        act.achat2(game.getChampions().get(0));
+        act.achatChampion(game.getChampions().get(0));
         String hp = text(R.id.name2);
         // The champions' Timer strikes every 1.7 s of real time.
         for (int step = 0; step < 100 && hp.equals(text(R.id.name2)); step++) {
@@ -325,7 +325,7 @@ public class JobsTest {
 
         waitForTheChest();
         host.click("recopmpense");
-        Reward reward = act.showRewad;
+        Reward reward = act.reward;
         assertEquals(reward.getDescription(), text("listview3"));
         host.click("oui");
         assertNull(host.find("oui"));
@@ -343,7 +343,7 @@ public class JobsTest {
     @Test
     public void offlineGoldIsCreditedOnALaterStart() throws Exception {
         game.setScore(BigInteger.valueOf(10));
-        act.achat2(game.getChampions().get(0));
+        act.achatChampion(game.getChampions().get(0));
         host.close();
         Saver.getInstance(act).putTime(System.currentTimeMillis() - 200_000);
         act = host.launch();

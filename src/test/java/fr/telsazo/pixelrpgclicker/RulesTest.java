@@ -192,12 +192,12 @@ public class RulesTest {
         Level level = game.getLevelC();
         level.nbPoints = 15;
         level.agi = 30;
-        assertTrue(game.decrement2());
+        assertTrue(game.decrementAgi());
         assertEquals(15, level.nbPoints);
         level.agi = 29;
-        assertTrue(game.decrement2());
+        assertTrue(game.decrementAgi());
         assertEquals(0, level.nbPoints);
-        assertFalse(game.decrement2());
+        assertFalse(game.decrementAgi());
 
         Item_prestige capped = new Item_prestige(0, 0, "", 1.5f, 1, 1);
         assertTrue(capped.canBuy());
