@@ -41,7 +41,7 @@ public class Achat extends Fragment{
 		listview = (ListView) view.findViewById(R.id.listview);
 		font = Font.getInstance(getActivity());
 		act=(MainActivity) getActivity();
-		ArrayList<Arme> test = act.getArme();
+		ArrayList<Arme> armes = act.getArme();
 
 		argent = (TextView) view.findViewById(R.id.argent);
 		argent.setTypeface(font.fontTitre);
@@ -51,7 +51,7 @@ public class Achat extends Fragment{
 		
 		adapter = new InvestissementAdapter(getActivity()
 				.getApplicationContext(),
-				android.R.layout.simple_list_item_1, test, getActivity()
+				android.R.layout.simple_list_item_1, armes, getActivity()
 						.getLayoutInflater());
 		listview.setAdapter(adapter);
 		
@@ -136,7 +136,7 @@ public class Achat extends Fragment{
 			final TextView level;
 			final TextView cout;
 			final TextView degats;
-			RelativeLayout monye = (RelativeLayout) vi.findViewById(R.id.money);
+			RelativeLayout money = (RelativeLayout) vi.findViewById(R.id.money);
 			ImageView image = (ImageView) vi.findViewById(R.id.image);
 			level = (TextView) vi.findViewById(R.id.level);
 			cout = (TextView) vi.findViewById(R.id.cout);
@@ -151,9 +151,9 @@ public class Achat extends Fragment{
 			// Greater or equal counts as affordable, so a score exactly equal to the cost already
 			// shows the active background.
 			if (argent.compareTo(tmp.getCout()) >= 0) {
-				monye.setBackgroundResource(R.drawable.element);
+				money.setBackgroundResource(R.drawable.element);
 			} else {
-				monye.setBackgroundResource(R.drawable.element125);
+				money.setBackgroundResource(R.drawable.element125);
 
 			}
 			BitmapFactory.Options options = new BitmapFactory.Options();
@@ -164,14 +164,14 @@ public class Achat extends Fragment{
 			// without smoothing.
 			Bitmap bp3 = Bitmap.createScaledBitmap(bp2, 70, 70, false);
 			image.setImageBitmap(bp3);
-			final RelativeLayout acg = (RelativeLayout) vi.findViewById(R.id.achat);
+			final RelativeLayout buyButton = (RelativeLayout) vi.findViewById(R.id.achat);
 			// The listener is set again on every bind, so a recycled row always buys the Arme it
 			// currently shows.
-			acg.setOnClickListener(new View.OnClickListener() {
+			buyButton.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							if(act.canBuy(tmp.getCout())){
-								acg.startAnimation(AnimationUtils.loadAnimation(act, R.anim.shakeachat));
+								buyButton.startAnimation(AnimationUtils.loadAnimation(act, R.anim.shakeachat));
 								act.achat(tmp);
 								// achat changes the item, so level, cost and damage are read again
 								// from tmp; up() then redraws the other rows, whose affordability
@@ -183,7 +183,7 @@ public class Achat extends Fragment{
 								up();
 								reloadArgent();
 							}else{
-								acg.startAnimation(AnimationUtils.loadAnimation(act, R.anim.shakeachat2));
+								buyButton.startAnimation(AnimationUtils.loadAnimation(act, R.anim.shakeachat2));
 							}
 						}
 					});

@@ -43,13 +43,13 @@ public class Achat2 extends Fragment {
 		listview = (ListView) view.findViewById(R.id.listview);
 		act = (MainActivity) getActivity();
 		font = Font.getInstance(act);
-		ArrayList<Champions> test = act.getChampions();
+		ArrayList<Champions> champions = act.getChampions();
 		argent = (TextView) view.findViewById(R.id.argent);
 		argent.setTypeface(font.fontTitre);
 		reloadArgent();
 		adapter = new InvestissementAdapter(getActivity()
 				.getApplicationContext(),
-				android.R.layout.simple_list_item_1, test, getActivity()
+				android.R.layout.simple_list_item_1, champions, getActivity()
 						.getLayoutInflater());
 		listview.setAdapter(adapter);
 
@@ -142,15 +142,15 @@ public class Achat2 extends Fragment {
 			final TextView cout = (TextView) vi.findViewById(R.id.cout);
 			final TextView degats = (TextView) vi.findViewById(R.id.FourthText);
 			final BigInteger argent = act.getGame().getScore();
-			final RelativeLayout monye = (RelativeLayout) vi
+			final RelativeLayout money = (RelativeLayout) vi
 					.findViewById(R.id.money);
 
 			// Greater or equal counts as affordable, so a score exactly equal to cost already
 			// shows the active background.
 			if (argent.compareTo(tmp.cost) >= 0) {
-				monye.setBackgroundResource(R.drawable.element);
+				money.setBackgroundResource(R.drawable.element);
 			} else {
-				monye.setBackgroundResource(R.drawable.element125);
+				money.setBackgroundResource(R.drawable.element125);
 
 			}
 			level.setTypeface(font.fontTexte);
@@ -312,15 +312,15 @@ public class Achat2 extends Fragment {
 				}
 			});
 
-			final RelativeLayout acg = (RelativeLayout) vi.findViewById(R.id.achat);
-			acg.setOnClickListener(new View.OnClickListener() {
+			final RelativeLayout buyButton = (RelativeLayout) vi.findViewById(R.id.achat);
+			buyButton.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
 					// achatChampion changes the champion, so dps, level and cost are read again from tmp;
 					// up() then redraws the other rows, whose affordability follows the new score.
 					if (act.canBuyChampion(tmp.cost)) {
-						acg.startAnimation(AnimationUtils.loadAnimation(act,
+						buyButton.startAnimation(AnimationUtils.loadAnimation(act,
 								R.anim.shakeachat));
 						act.achatChampion(tmp);
 						degats.setText(Formatter.format2(tmp.getDps()));
@@ -330,7 +330,7 @@ public class Achat2 extends Fragment {
 						up();
 						reloadArgent();
 					} else {
-						acg.startAnimation(AnimationUtils.loadAnimation(act,
+						buyButton.startAnimation(AnimationUtils.loadAnimation(act,
 								R.anim.shakeachat2));
 					}
 				}

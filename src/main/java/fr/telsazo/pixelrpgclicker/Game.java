@@ -41,7 +41,7 @@ public class Game
 	public ArrayList<SpellTimer> spell;
 	private Timer timer;
 	public BigInteger pointPrestiges;
-	private Timer timer12;
+	private Timer saveTimer;
 	private CountDownTimer timerManager;
 	private int left;
 	
@@ -180,15 +180,15 @@ public class Game
 				if(act.canTap()){
 				
 				//degat hero
-				BigDecimal tmp12 = new  BigDecimal(degatsChampions);
+				BigDecimal damage = new  BigDecimal(degatsChampions);
 				if(spell.get(1).active)
-				{tmp12 = tmp12.multiply(BigDecimal.valueOf(spell.get(1).affect));}
+				{damage = damage.multiply(BigDecimal.valueOf(spell.get(1).affect));}
 
 				
 				// With no champion damage no hit is shown, but decrementDie still runs with zero.
-				if(tmp12.toBigInteger().compareTo(BigInteger.ZERO)>0) act.getPanel().terrain.tap(tmp12.toBigInteger(),false);
+				if(damage.toBigInteger().compareTo(BigInteger.ZERO)>0) act.getPanel().terrain.tap(damage.toBigInteger(),false);
 
-				if(monstre.decrementDie(tmp12.toBigInteger()))
+				if(monstre.decrementDie(damage.toBigInteger()))
 				{
 					act.decrementProgressBar(monstre.getPercent(),Formatter.shortenedNumber(new BigDecimal(monstre.getVie()),RoundingMode.HALF_DOWN) + " HP");
 				} else
@@ -254,12 +254,12 @@ public class Game
 
 		};
 
-		if(timer12 == null)
+		if(saveTimer == null)
 		{
-		timer12 = new Timer();
+		saveTimer = new Timer();
 		// Autosave runs on its own Timer thread, first after 5 s and then every 90 s. The null
 		// check keeps a second timer from starting.
-		timer12.scheduleAtFixedRate(timerTask, 5000, 90000);
+		saveTimer.scheduleAtFixedRate(timerTask, 5000, 90000);
 		}
 	}
 
@@ -854,11 +854,11 @@ public class Game
 		// Levels up to 35 add nothing. The 5 below is ROUND_HALF_DOWN on a scale-0 quotient, so
 		// this term moves in whole steps. Level 105 gives 70/35 = 2, squared to 4; level 52 gives
 		// 0.49, rounded to 0.
-		BigDecimal tmp125 = BigDecimal.ZERO.max(BigDecimal.valueOf(level - 35));
-		tmp125 = tmp125.divide(BigDecimal.valueOf(35), 5);
-		tmp125 = tmp125.pow(2, new MathContext(3,RoundingMode.HALF_DOWN));
+		BigDecimal levelPoints = BigDecimal.ZERO.max(BigDecimal.valueOf(level - 35));
+		levelPoints = levelPoints.divide(BigDecimal.valueOf(35), 5);
+		levelPoints = levelPoints.pow(2, new MathContext(3,RoundingMode.HALF_DOWN));
 
-		return tmp.add(tmp125).toBigInteger();
+		return tmp.add(levelPoints).toBigInteger();
 	}
 
 	
@@ -906,30 +906,30 @@ public class Game
 	 */
 	public BigInteger degats(Boolean cc) {
 
-		BigDecimal tmpp12h5 = new BigDecimal(degats);
+		BigDecimal damage = new BigDecimal(degats);
 
 		if(spell.get(4).active){
-			tmpp12h5 = tmpp12h5.multiply(BigDecimal.valueOf(spell.get(4).affect));}
+			damage = damage.multiply(BigDecimal.valueOf(spell.get(4).affect));}
 
 		BigInteger integer;
 
 		if(!cc){
 			if(subLevel != 10 - prestige.nombreMonstre){
-				integer =  tmpp12h5.toBigInteger();
+				integer =  damage.toBigInteger();
 
 			}else{
-				tmpp12h5 = tmpp12h5.multiply(BigDecimal.valueOf(buff.degatsBoss /100.0f)) .add(tmpp12h5);
-				integer =  tmpp12h5.multiply(BigDecimal.valueOf(prestige.degatsBoss /100.0f)) .add(tmpp12h5).toBigInteger();
+				damage = damage.multiply(BigDecimal.valueOf(buff.degatsBoss /100.0f)) .add(damage);
+				integer =  damage.multiply(BigDecimal.valueOf(prestige.degatsBoss /100.0f)) .add(damage).toBigInteger();
 			}
 		}else{
 			if(subLevel != 10 - prestige.nombreMonstre){
-				tmpp12h5 =tmpp12h5.multiply(BigDecimal.TEN);
-				integer =  tmpp12h5.multiply(BigDecimal.valueOf(prestige.degatsCC /100.0f)) .add(tmpp12h5).toBigInteger();
+				damage =damage.multiply(BigDecimal.TEN);
+				integer =  damage.multiply(BigDecimal.valueOf(prestige.degatsCC /100.0f)) .add(damage).toBigInteger();
 			}else{
-				tmpp12h5 =tmpp12h5.multiply(BigDecimal.TEN);
-				tmpp12h5 = tmpp12h5.multiply(BigDecimal.valueOf(buff.degatsBoss /100.0f)) .add(tmpp12h5);
-				tmpp12h5 = tmpp12h5.multiply(BigDecimal.valueOf(prestige.degatsBoss /100.0f)) .add(tmpp12h5);
-				integer =  tmpp12h5.multiply(BigDecimal.valueOf(prestige.degatsCC /100.0f)) .add(tmpp12h5).toBigInteger();
+				damage =damage.multiply(BigDecimal.TEN);
+				damage = damage.multiply(BigDecimal.valueOf(buff.degatsBoss /100.0f)) .add(damage);
+				damage = damage.multiply(BigDecimal.valueOf(prestige.degatsBoss /100.0f)) .add(damage);
+				integer =  damage.multiply(BigDecimal.valueOf(prestige.degatsCC /100.0f)) .add(damage).toBigInteger();
 			}
 		}
 
@@ -966,25 +966,25 @@ public class Game
 
 	public boolean decrement()
 	{
-		boolean z = false;
+		boolean paid = false;
 
 		if(levelC.nbPoints > 0)
 		{
 			levelC.nbPoints -= 1;
-			z = true;
+			paid = true;
 		}
 
-		return z;
+		return paid;
 	}
 	public boolean decrementAgi()
 	{
-		boolean z = false;
+		boolean paid = false;
 
 		// Returns true whenever 15 points are available, but takes them only while agi is below
 		// 30.
 		if(levelC.nbPoints -15 >= 0)
 		{
-			z=true;
+			paid = true;
 			
 			if(!(levelC.agi>=30)){
 				levelC.nbPoints -=15;
@@ -992,7 +992,7 @@ public class Game
 		
 		}
 
-		return z;
+		return paid;
 
 	}
 
@@ -1073,14 +1073,14 @@ public class Game
 		if(act.canTap()){{
 			
 			//degat hero
-			BigDecimal tmp12 = new  BigDecimal(degatsChampions);
+			BigDecimal damage = new  BigDecimal(degatsChampions);
 			if(spell.get(1).active)
-			{tmp12 = tmp12.multiply(BigDecimal.valueOf(spell.get(1).affect));}
+			{damage = damage.multiply(BigDecimal.valueOf(spell.get(1).affect));}
 
 			
-			if(tmp12.toBigInteger().compareTo(BigInteger.ZERO)>0) act.getPanel().terrain.tap(tmp12.toBigInteger(),false);
+			if(damage.toBigInteger().compareTo(BigInteger.ZERO)>0) act.getPanel().terrain.tap(damage.toBigInteger(),false);
 
-			if(monstre.decrementDie(tmp12.toBigInteger()))
+			if(monstre.decrementDie(damage.toBigInteger()))
 			{
 				act.decrementProgressBar(monstre.getPercent(),Formatter.shortenedNumber(new BigDecimal(monstre.getVie()),RoundingMode.HALF_DOWN) + " HP");
 			} else

@@ -36,8 +36,8 @@ public class Lancer_sort extends Fragment {
 	private RelativeLayout slot4;
 	private RelativeLayout slot5;
 	private MainActivity act;
-	private int c1;
-	private int c2 = Color.parseColor("#526895");
+	private int activeColor;
+	private int cooldownColor = Color.parseColor("#526895");
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.lancer_sort, container, false);
@@ -72,40 +72,40 @@ public class Lancer_sort extends Fragment {
 			slot5.setVisibility(View.VISIBLE); 
 		}
 
-		// c1 marks a spell that is active or was just cast. c2 marks a spell that is cooling down
-		// (see update).
-		c1 = Color.parseColor("#D51844");
+		// activeColor marks a spell that is active or was just cast. cooldownColor marks a spell that
+		// is cooling down (see update).
+		activeColor = Color.parseColor("#D51844");
 
 		//creation des spells
 		if(act.getGame().canSendSpell(0)==true){
 			text1.setVisibility(View.GONE);
 		}
 		if(act.getGame().spell.get(0).active==true){
-			sort1.setBorderColor(c1);
+			sort1.setBorderColor(activeColor);
 		}
 		if(act.getGame().canSendSpell(1)==true){
 			text2.setVisibility(View.GONE);
 		}
 		if(act.getGame().spell.get(1).active==true){
-			sort2.setBorderColor(c1);
+			sort2.setBorderColor(activeColor);
 		}
 		if(act.getGame().canSendSpell(2)==true){
 			text3.setVisibility(View.GONE);
 		}
 		if(act.getGame().spell.get(2).active==true){
-			sort3.setBorderColor(c1);
+			sort3.setBorderColor(activeColor);
 		}
 		if(act.getGame().canSendSpell(3)==true){
 			text4.setVisibility(View.GONE);
 		}
 		if(act.getGame().spell.get(3).active==true){
-			sort4.setBorderColor(c1);
+			sort4.setBorderColor(activeColor);
 		}
 		if(act.getGame().canSendSpell(4)==true){
 			text5.setVisibility(View.GONE);
 		}
 		if(act.getGame().spell.get(4).active==true){
-			sort5.setBorderColor(c1);
+			sort5.setBorderColor(activeColor);
 		}
 
 		sort1.setOnClickListener(new View.OnClickListener() {
@@ -116,7 +116,7 @@ public class Lancer_sort extends Fragment {
 				// description as a tooltip instead.
 				if(act.getGame().canSendSpell(0)==true){
 					act.sendSpell(0);		
-					sort1.setBorderColor(c1);
+					sort1.setBorderColor(activeColor);
 				}
 				else{
 					drawTool(sort1,getString(R.string.sort1));
@@ -129,7 +129,7 @@ public class Lancer_sort extends Fragment {
 			public void onClick(View v) {
 				if(act.getGame().canSendSpell(1)==true){
 					act.sendSpell(1);		
-					sort2.setBorderColor(c1);
+					sort2.setBorderColor(activeColor);
 				}
 				else{
 					drawTool(sort2,getString(R.string.sort2));
@@ -142,7 +142,7 @@ public class Lancer_sort extends Fragment {
 			public void onClick(View v) {
 				if(act.getGame().canSendSpell(2)==true){
 					act.sendSpell(2);		
-					sort3.setBorderColor(c1);
+					sort3.setBorderColor(activeColor);
 				}
 				else{
 					drawTool(sort3,getString(R.string.sort3));
@@ -155,7 +155,7 @@ public class Lancer_sort extends Fragment {
 			public void onClick(View v) {
 				if(act.getGame().canSendSpell(3)==true){
 					act.sendSpell(3);		
-					sort4.setBorderColor(c1);
+					sort4.setBorderColor(activeColor);
 				}
 				else{
 					drawTool(sort4,getString(R.string.sort4));
@@ -168,7 +168,7 @@ public class Lancer_sort extends Fragment {
 			public void onClick(View v) {
 				if(act.getGame().canSendSpell(4)==true){
 					act.sendSpell(4);		
-					sort5.setBorderColor(c1);
+					sort5.setBorderColor(activeColor);
 				}
 				else{
 					drawTool(sort5,getString(R.string.sort5));
@@ -206,32 +206,32 @@ public class Lancer_sort extends Fragment {
 		else{
 			// mm:ss with hours dropped. For example, 3,725,000 ms is 62 min 5 s, which shows as
 			// "02:05".
-			String value2= String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(millis)   - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millis)),
+			String formatted= String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(millis)   - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millis)),
 					TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)));			
 			if(id==0){
 				text1.setVisibility(View.VISIBLE);
-				text1.setText(value2);
-				sort1.setBorderColor(c2);
+				text1.setText(formatted);
+				sort1.setBorderColor(cooldownColor);
 				}
 			if(id==1){
 				text2.setVisibility(View.VISIBLE);
-				text2.setText(value2);
-				sort2.setBorderColor(c2);
+				text2.setText(formatted);
+				sort2.setBorderColor(cooldownColor);
 				}
 			if(id==2){
 				text3.setVisibility(View.VISIBLE);
-				text3.setText(value2);
-				sort3.setBorderColor(c2);
+				text3.setText(formatted);
+				sort3.setBorderColor(cooldownColor);
 				}
 			if(id==3){
 				text4.setVisibility(View.VISIBLE);
-				text4.setText(value2);
-				sort4.setBorderColor(c2);
+				text4.setText(formatted);
+				sort4.setBorderColor(cooldownColor);
 				}
 			if(id==4){
 				text5.setVisibility(View.VISIBLE);
-				text5.setText(value2);
-				sort5.setBorderColor(c2);
+				text5.setText(formatted);
+				sort5.setBorderColor(cooldownColor);
 				}
 		}
 	}

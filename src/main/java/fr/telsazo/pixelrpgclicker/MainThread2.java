@@ -14,7 +14,7 @@ public class MainThread2 extends Thread {
 	private  SurfaceHolder surface;
 	private   GamePanel panel;
 	private volatile boolean running;
-	private  float Delta;
+	private  float delta;
 	private final AtomicBoolean started = new AtomicBoolean(false);
 
 
@@ -22,7 +22,7 @@ public class MainThread2 extends Thread {
 		super();
 		surface = holder;
 		panel = c;
-		this.Delta=0;
+		this.delta=0;
 		this.running = false;
 	}
 
@@ -40,7 +40,7 @@ public class MainThread2 extends Thread {
 			try {
 				synchronized (surface) {			
 					canvas = surface.lockCanvas();
-					panel.Update(this.Delta);
+					panel.Update(this.delta);
 					panel.Draw(canvas);
 
 				}
@@ -52,13 +52,13 @@ public class MainThread2 extends Thread {
 				}
 			}
 			long fin=System.currentTimeMillis();
-			// Delta is the last frame's duration in ms, passed to the next Update.
-			this.Delta=(fin-startDraw);
+			// delta is the last frame's duration in ms, passed to the next Update.
+			this.delta=(fin-startDraw);
 
 			try {
-				// Aims at about 16 ms per frame. Delta 3 sleeps 13 ms; any Delta of 6 or more
+				// Aims at about 16 ms per frame. delta 3 sleeps 13 ms; any delta of 6 or more
 				// sleeps 5 ms.
-				long nb=(long) (16 - this.Delta);
+				long nb=(long) (16 - this.delta);
 				if(nb<=10){
 					nb=5;
 				}

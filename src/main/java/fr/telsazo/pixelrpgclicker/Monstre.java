@@ -58,20 +58,20 @@ public class Monstre {
 	 */
 	private BigInteger calculateHp(Prestige_buff buff) {
 
-		int tm1 = Math.min(this.level, 140) - 1;
-		BigDecimal tmp2 = BigDecimal.valueOf(1.6).pow(tm1,new MathContext(3, RoundingMode.UP));
-		tmp2 = tmp2.add(BigDecimal.valueOf(tm1));
+		int exponent = Math.min(this.level, 140) - 1;
+		BigDecimal tmp2 = BigDecimal.valueOf(1.6).pow(exponent,new MathContext(3, RoundingMode.UP));
+		tmp2 = tmp2.add(BigDecimal.valueOf(exponent));
 		tmp2 = tmp2.multiply(BigDecimal.TEN);
 		int tmp1 = Math.max(this.level - 140, 0);
-		BigDecimal tmp45 = BigDecimal.valueOf(1.15).pow(tmp1);
-		BigInteger tmp556 = tmp2.multiply(tmp45).round(new MathContext(0, RoundingMode.UP)).toBigInteger();
+		BigDecimal growth = BigDecimal.valueOf(1.15).pow(tmp1);
+		BigInteger hp = tmp2.multiply(growth).round(new MathContext(0, RoundingMode.UP)).toBigInteger();
 		if (this.boss == true) {
-			tmp556 = tmp556.multiply(BigInteger.valueOf(10));
-			BigDecimal tmp=new BigDecimal(tmp556);
-			tmp556=tmp556.subtract(tmp.multiply(BigDecimal.valueOf(buff.pdvBoss/100.0f)).toBigInteger());
+			hp = hp.multiply(BigInteger.valueOf(10));
+			BigDecimal tmp=new BigDecimal(hp);
+			hp=hp.subtract(tmp.multiply(BigDecimal.valueOf(buff.pdvBoss/100.0f)).toBigInteger());
 		}
 
-		return tmp556;
+		return hp;
 	}
 
 	public void degats(BigInteger tmp) {

@@ -46,10 +46,10 @@ public class Prestige extends Fragment {
         act = (MainActivity) getActivity();
         // The adapter keeps this list, so its order decides which buff each row position raises in
         // the purchase handler.
-        ArrayList<Item_prestige> test = act.getPrestigeItem();
+        ArrayList<Item_prestige> items = act.getPrestigeItem();
         font = Font.getInstance(this.act);
         adapter = new InvestissementAdapter(this.getActivity().getApplicationContext(), R.layout
-                .prestige_item, test, this.getActivity().getLayoutInflater());
+                .prestige_item, items, this.getActivity().getLayoutInflater());
         listview.setAdapter(adapter);
         title = (TextView) v.findViewById(fr.telsazo.pixelrpgclicker.R.id.title);
         title.setTypeface(font.fontTitre);
@@ -177,19 +177,19 @@ public class Prestige extends Fragment {
             // Scaled to a fixed 70 x 70 pixels whatever the screen density.
             Bitmap bp2 = Bitmap.createScaledBitmap(bp, 70, 70, false);
             img.setImageBitmap(bp2);
-            final RelativeLayout acg = (RelativeLayout) vi.findViewById(R.id.achat);
+            final RelativeLayout buyButton = (RelativeLayout) vi.findViewById(R.id.achat);
             TextView descri = (TextView) vi.findViewById(R.id.description);
             descri.setTypeface(font.fontTexte);
             descri.setText(tmp.description);
             TextView gio = (TextView) vi.findViewById(R.id.FourthText);
             gio.setTypeface(font.fontTexte);
-            acg.setOnClickListener(new View.OnClickListener() {
+            buyButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // A purchase needs both tmp.canBuy() and act.canBuyPrest with the current
                     // cost. The cost is read before achat() changes the item.
                     if (tmp.canBuy() && act.canBuyPrest(tmp.getCout())) {
-                        acg.startAnimation(AnimationUtils.loadAnimation(act, R.anim
+                        buyButton.startAnimation(AnimationUtils.loadAnimation(act, R.anim
                                 .shakeachat));
                         // The buff raised depends on the row position, not on the item. Positions
                         // past 17 only level the item and spend a point.
@@ -242,7 +242,7 @@ public class Prestige extends Fragment {
                                 .ONE);
                         updateText();
                     } else {
-                        acg.startAnimation(AnimationUtils.loadAnimation(act, R.anim
+                        buyButton.startAnimation(AnimationUtils.loadAnimation(act, R.anim
                                 .shakeachat2));
                     }
                 }

@@ -51,8 +51,8 @@ public class Saver {
     public void save(GameSaver game) {
         SharedPreferences.Editor editor = pref.edit();
         Gson gson = new Gson();
-        String zebi = gson.toJson(game);
-        editor.putString("game", zebi);
+        String json = gson.toJson(game);
+        editor.putString("game", json);
         editor.commit();
     }
 

@@ -48,8 +48,8 @@ public class Terrain {
     private Paint paint2 = new Paint();
 
     // Positions
-    private int nb = 0;
-    private int nb2 = 0;
+    private int hopStep = 0;
+    private int hopCount = 0;
 
     // Boolean loaded
     private Boolean load = false;
@@ -162,11 +162,11 @@ public class Terrain {
 
                 // A hop lasts 10 updates. During steps 0 to 4 the sprite moves up 1 and sideways
                 // 3; steps 5 to 9 reverse this, so it ends where it started.
-                if (this.nb < 5 && animate) {
-                    this.nb = nb + 1;
+                if (this.hopStep < 5 && animate) {
+                    this.hopStep = hopStep + 1;
 
                     // On se déplace
-                    if (this.nb2 < 25) {
+                    if (this.hopCount < 25) {
                         p.x = p.x - 3;
                         p.y = p.y - 1;
                     } else {
@@ -176,7 +176,7 @@ public class Terrain {
                 } else if (animate) {
 
                     // On se déplace
-                    if (this.nb2 < 25) {
+                    if (this.hopCount < 25) {
                         p.x = p.x + 3;
                         p.y = p.y + 1;
                     } else {
@@ -184,13 +184,13 @@ public class Terrain {
                         p.y = p.y + 1;
                     }
 
-                    this.nb = nb + 1;
-                    if (this.nb == 10) {
+                    this.hopStep = hopStep + 1;
+                    if (this.hopStep == 10) {
                         animate = false;
-                        this.nb = 0;
-                        // nb2 cycles from 0 to 50. Below 25 the hop leans left, otherwise it leans
-                        // right.
-                        this.nb2 = (this.nb2 + 1) % 51;
+                        this.hopStep = 0;
+                        // hopCount cycles from 0 to 50. Below 25 the hop leans left, otherwise it
+                        // leans right.
+                        this.hopCount = (this.hopCount + 1) % 51;
                     }
                 }
             }

@@ -81,7 +81,7 @@ public class GameHost {
     public void close() {
         Game game = activity().getGame();
         controller.pause().stop().destroy();
-        for (String name : new String[] {"timer", "timer12"}) {
+        for (String name : new String[] {"timer", "saveTimer"}) {
             ReflectionHelpers.<Timer>getField(game, name).cancel();
         }
         idle();
