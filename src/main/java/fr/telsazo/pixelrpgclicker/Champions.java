@@ -399,10 +399,10 @@ public class Champions {
         tmp = tmp.add(tmp2);
 
         // One step per full 1000 levels.
-        int bonus1 = (int)(this.niveau/1000);
+        int bonus1 = this.niveau/1000;
         // One step per 25 levels above 400, capped at 40 by the next line; the cap is reached at
         // level 1400.
-        int bonus2 = (int)(Math.max(this.niveau-400, 0)/25);
+        int bonus2 = Math.max(this.niveau-400, 0)/25;
         bonus2 = Math.min(40, bonus2);
 
         BigInteger integer;

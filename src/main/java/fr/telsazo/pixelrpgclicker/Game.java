@@ -235,7 +235,7 @@ public class Game
 
 		timer = new Timer();
 		// The first tick runs at once, then every 1700 ms at a fixed rate.
-		timer.scheduleAtFixedRate(timerTask, 0, (long)(1700));
+		timer.scheduleAtFixedRate(timerTask, 0, 1700);
 
 		initSaver();
 
@@ -895,9 +895,7 @@ public class Game
         
         Random r = new Random();
  
-        int valeur = min + r.nextInt(max-min);
- 
-        return valeur;
+        return min + r.nextInt(max-min);
 	}
 
 	/**
@@ -953,7 +951,7 @@ public class Game
 	public int xp()
 	{
 		// XpGain is a percentage of the level, truncated: level 40 with XpGain 25 grants 50.
-		return levelC.addXp(level + (int)((prestige.XpGain/(float)100) * (float)level), act); 
+		return levelC.addXp(level + (int)((prestige.XpGain / 100f) * level), act); 
 	}
 
 	public long getLevelPerso(){

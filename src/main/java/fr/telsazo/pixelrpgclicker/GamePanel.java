@@ -49,7 +49,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback, Vi
     public boolean onTouch(View v, MotionEvent motionEvent) {
         boolean rep;
 
-        if (motionEvent.getAction() == android.view.MotionEvent.ACTION_DOWN) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 
             // Ignore les taps trop rapprochés (moins de 25 ms)
             if (System.currentTimeMillis() - last < 25) {

@@ -42,7 +42,6 @@ import java.math.BigInteger;
 import java.math.RoundingMode;
 import java.net.InetAddress;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.commons.net.ntp.NTPUDPClient;
@@ -490,8 +489,7 @@ public class MainActivity extends BaseGameActivity {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // Android's reference density is 160 dpi. For example, 60 dp at 320 dpi gives 120 px.
-        float px = dp * (metrics.densityDpi / 160f);
-        return px;
+        return dp * (metrics.densityDpi / 160f);
     }
 
     /**
@@ -1075,7 +1073,6 @@ public class MainActivity extends BaseGameActivity {
                 InetAddress inetAddress = InetAddress.getByName(TIME_SERVER);
                 TimeInfo timeInfo = timeClient.getTime(inetAddress);
                 long returnTime = timeInfo.getMessage().getTransmitTimeStamp().getTime();
-                Date time = new Date(returnTime);
                 result = returnTime;
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1272,12 +1269,12 @@ public class MainActivity extends BaseGameActivity {
     }
 
     public void hideLevel() {
-        if(level_up != null && this != null && !this.isFinishing()){
+        if(level_up != null && !this.isFinishing()){
             FragmentTransaction ft = getFragmentManager().beginTransaction();
             ft.setCustomAnimations(R.animator.enter_anim, R.animator.exit_anim2);
             ft.remove(level_up).disallowAddToBackStack();
             ft.remove(level_up);
-            if(this == null || this.isFinishing())
+            if(this.isFinishing())
                 return;
             ft.commitAllowingStateLoss();
             level_up = null;

@@ -47,8 +47,7 @@ public class Monstre {
 		if (this.chest == true) {
 			tmp2 = tmp2.multiply(BigDecimal.valueOf(5));
 		}
-		BigInteger ret = tmp2.toBigInteger();
-		return ret;
+		return tmp2.toBigInteger();
 	}
 
 	/**

@@ -44,8 +44,7 @@ public class Player {
 		Random r = new Random();
 		// max is exclusive, so getAleat(1,5) yields 1 to 4. max must exceed min or nextInt throws
 		// IllegalArgumentException.
-		int valeur =  min + r.nextInt(max-min);
-		return valeur;
+		return min + r.nextInt(max-min);
 	}
 	
 	private void lireAleat(){

@@ -40,7 +40,7 @@ public class Prestige extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle
             savedInstanceState) {
-        View v = inflater.inflate(fr.telsazo.pixelrpgclicker.R.layout.prestige, container,
+        View v = inflater.inflate(R.layout.prestige, container,
                 false);
         listview = (ListView) v.findViewById(R.id.listview);
         act = (MainActivity) getActivity();
@@ -51,9 +51,9 @@ public class Prestige extends Fragment {
         adapter = new InvestissementAdapter(this.getActivity().getApplicationContext(), R.layout
                 .prestige_item, items, this.getActivity().getLayoutInflater());
         listview.setAdapter(adapter);
-        title = (TextView) v.findViewById(fr.telsazo.pixelrpgclicker.R.id.title);
+        title = (TextView) v.findViewById(R.id.title);
         title.setTypeface(font.fontTitre);
-        prest = (TextView) v.findViewById(fr.telsazo.pixelrpgclicker.R.id.number_prestige);
+        prest = (TextView) v.findViewById(R.id.number_prestige);
         updateText();
         act = (MainActivity) this.getActivity();
         ImageButton bouton = (ImageButton) v.findViewById(R.id.prestige);
@@ -160,7 +160,7 @@ public class Prestige extends Fragment {
             // A recycled row keeps its old text and listener, so every field below is set again on
             // each call.
             if (convertView == null)
-                vi = inflater.inflate(fr.telsazo.pixelrpgclicker.R.layout.prestige_item, null);
+                vi = inflater.inflate(R.layout.prestige_item, null);
             // Rows come from mIdMap2 by position rather than from getItem. The two only agree
             // while the list is unchanged.
             final Item_prestige tmp = mIdMap2.get(position);

@@ -41,8 +41,7 @@ public class Reward {
     public int getAleat(int min, int max) {
         Random r = new Random();
         // Requires max > min. nextInt throws IllegalArgumentException when max - min is 0 or less.
-        int valeur = min + r.nextInt(max - min); //Création du nombre aléatoire
-        return valeur;
+        return min + r.nextInt(max - min); //Création du nombre aléatoire
     }
 
     public void recup(MainActivity act) {

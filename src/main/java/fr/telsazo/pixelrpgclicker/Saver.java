@@ -65,8 +65,7 @@ public class Saver {
         if (json.equals("")) {
             return null;
         } else {
-            GameSaver game1 = gson.fromJson(json, GameSaver.class);
-            return game1;
+            return gson.fromJson(json, GameSaver.class);
         }
 
     }

@@ -86,7 +86,7 @@ public class Terrain {
         this.wi = width;
         this.he = height;
         // Half the screen height, passed to every damage number.
-        this.taillH = (int) he / 2;
+        this.taillH = he / 2;
         this.game = game;
 
         ImageMonstre mp = context.getImageMonstre();
@@ -268,7 +268,7 @@ public class Terrain {
         options.inScaled = false;
         bitmap = BitmapFactory.decodeResource(activity.getResources(), sprite, options);
 
-        float elem = (float) nb / (float) bitmap.getHeight();
+        float elem = (float) nb / bitmap.getHeight();
         float scalingX = bitmap.getWidth() * elem;
         bitmap = Bitmap.createScaledBitmap(bitmap, (int) scalingX, nb, false);
 
@@ -287,10 +287,9 @@ public class Terrain {
         sourceRect.right = sourceRect.left + spriteWidth;
 
         // Position du monstre dans l'image de fond
-        Integer hei = bp2.getHeight();
         // Centres the sprite, shifted 15 px right, with its bottom at the positionDansImage
         // fraction of the background height.
-        p = new Point((wi / 2) - (spriteWidth / 2) + 15, (int) (hei * positionDansImage) - bitmap.getHeight());
+        p = new Point((wi / 2) - (spriteWidth / 2) + 15, (int) (bp2.getHeight() * positionDansImage) - bitmap.getHeight());
         this.load = true;
     }
 
@@ -334,8 +333,7 @@ public class Terrain {
     public int getAleat(int min, int max) {
         Random r = new Random();
         // nextInt throws unless max is greater than min.
-        int valeur = min + r.nextInt(max - min);
-        return valeur;
+        return min + r.nextInt(max - min);
     }
 
     public void actBackground() {
