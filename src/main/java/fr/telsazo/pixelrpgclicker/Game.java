@@ -847,15 +847,15 @@ public class Game
 			tmp = tmp.add(BigDecimal.valueOf(champions.get(i).niveau));
 		}
 
-		// The int argument is a rounding mode (1, ROUND_DOWN), not a scale, so the quotient keeps
-		// the dividend's scale. With whole champion levels, a total of 620 gives 2, not 2.48.
-		tmp = tmp.divide(BigDecimal.valueOf(250), 1);
+		// The quotient keeps the dividend's scale and rounds down, so with whole champion levels a
+		// total of 620 gives 2, not 2.48.
+		tmp = tmp.divide(BigDecimal.valueOf(250), RoundingMode.DOWN);
 
-		// Levels up to 35 add nothing. The 5 below is ROUND_HALF_DOWN on a scale-0 quotient, so
-		// this term moves in whole steps. Level 105 gives 70/35 = 2, squared to 4; level 52 gives
+		// Levels up to 35 add nothing. The quotient below keeps the dividend's scale of 0,
+		// so this term moves in whole steps. Level 105 gives 70/35 = 2, squared to 4; level 52 gives
 		// 0.49, rounded to 0.
 		BigDecimal levelPoints = BigDecimal.ZERO.max(BigDecimal.valueOf(level - 35));
-		levelPoints = levelPoints.divide(BigDecimal.valueOf(35), 5);
+		levelPoints = levelPoints.divide(BigDecimal.valueOf(35), RoundingMode.HALF_DOWN);
 		levelPoints = levelPoints.pow(2, new MathContext(3,RoundingMode.HALF_DOWN));
 
 		return tmp.add(levelPoints).toBigInteger();
@@ -1020,8 +1020,8 @@ public class Game
 		deci = deci.multiply(BigDecimal.valueOf((levelC.chance * 5)/ 100.0f)).add(deci);
 		deci = deci.multiply(BigDecimal.valueOf((float)prestige.GainHorsLigne / 100l)).add(deci);
 		
-		// The 5 is ROUND_HALF_DOWN; the result keeps deci's scale.
-		deci = deci.divide(BigDecimal.valueOf(20), 5);
+		// The result keeps deci's scale.
+		deci = deci.divide(BigDecimal.valueOf(20), RoundingMode.HALF_DOWN);
 		
 		
 		// The gain is credited here as well as returned, so adding the returned value to score

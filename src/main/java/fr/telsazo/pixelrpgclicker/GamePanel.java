@@ -1,6 +1,7 @@
 package fr.telsazo.pixelrpgclicker;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -94,7 +95,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback, Vi
     public void Draw(Canvas canvas) {
         if (canvas != null) {
             // Clearing to transparent each frame stops earlier frames showing under the terrain.
-            canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+            canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
             terrain.draw(canvas);
         }

@@ -29,7 +29,7 @@ public class Item_prestige {
      * Returns 1 whatever niveau, coutBase or coeff hold.
      */
     public BigInteger getCout() {
-        return BigInteger.valueOf(1);
+        return BigInteger.ONE;
     }
 
     /**

@@ -1043,8 +1043,8 @@ public class MainActivity extends BaseGameActivity {
             @Override
             public void run() {
                 if(index == 0) {
-                    argent.setTextColor(0xFFFFFFFF);
-                    temps_boss.setTextColor(0xFFFFFFFF);
+                    argent.setTextColor(Color.WHITE);
+                    temps_boss.setTextColor(Color.WHITE);
                 }
                 else {
                     argent.setTextColor(Color.parseColor("#564131"));

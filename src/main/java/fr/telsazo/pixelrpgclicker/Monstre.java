@@ -65,7 +65,7 @@ public class Monstre {
 		BigDecimal growth = BigDecimal.valueOf(1.15).pow(tmp1);
 		BigInteger hp = tmp2.multiply(growth).round(new MathContext(0, RoundingMode.UP)).toBigInteger();
 		if (this.boss == true) {
-			hp = hp.multiply(BigInteger.valueOf(10));
+			hp = hp.multiply(BigInteger.TEN);
 			BigDecimal tmp=new BigDecimal(hp);
 			hp=hp.subtract(tmp.multiply(BigDecimal.valueOf(buff.pdvBoss/100.0f)).toBigInteger());
 		}

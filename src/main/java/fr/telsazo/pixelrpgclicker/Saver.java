@@ -24,8 +24,7 @@ public class Saver {
 
     public Saver(Context c) {
         this.c = c;
-        // Mode 0 is Context.MODE_PRIVATE.
-        pref = c.getSharedPreferences("config", 0);
+        pref = c.getSharedPreferences("config", Context.MODE_PRIVATE);
     }
 
     public Long getTime() {
