@@ -38,12 +38,12 @@ public class Achat extends Fragment{
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.frag_upgrade, container,
 				false);
-		listview = (ListView) view.findViewById(R.id.listview);
+		listview = view.findViewById(R.id.listview);
 		font = Font.getInstance(getActivity());
 		act=(MainActivity) getActivity();
 		ArrayList<Arme> armes = act.getArme();
 
-		argent = (TextView) view.findViewById(R.id.argent);
+		argent = view.findViewById(R.id.argent);
 		argent.setTypeface(font.fontTitre);
 		// Fills the money text at once, because the timed refresh below first runs only after 3000
 		// ms.
@@ -55,7 +55,7 @@ public class Achat extends Fragment{
 						.getLayoutInflater());
 		listview.setAdapter(adapter);
 		
-		title = (TextView) view.findViewById(R.id.title);
+		title = view.findViewById(R.id.title);
 		title.setTypeface(font.fontTitre);
 		// Refresh the list and the money display every 3 seconds
 		handler = new Handler();
@@ -136,11 +136,11 @@ public class Achat extends Fragment{
 			final TextView level;
 			final TextView cout;
 			final TextView degats;
-			RelativeLayout money = (RelativeLayout) vi.findViewById(R.id.money);
-			ImageView image = (ImageView) vi.findViewById(R.id.image);
-			level = (TextView) vi.findViewById(R.id.level);
-			cout = (TextView) vi.findViewById(R.id.cout);
-			degats = (TextView) vi.findViewById(R.id.FourthText);
+			RelativeLayout money = vi.findViewById(R.id.money);
+			ImageView image = vi.findViewById(R.id.image);
+			level = vi.findViewById(R.id.level);
+			cout = vi.findViewById(R.id.cout);
+			degats = vi.findViewById(R.id.FourthText);
 			level.setTypeface(font.fontTexte);
 			cout.setTypeface(font.fontTexte);
 			degats.setTypeface(font.fontTexte);
@@ -164,7 +164,7 @@ public class Achat extends Fragment{
 			// without smoothing.
 			Bitmap bp3 = Bitmap.createScaledBitmap(bp2, 70, 70, false);
 			image.setImageBitmap(bp3);
-			final RelativeLayout buyButton = (RelativeLayout) vi.findViewById(R.id.achat);
+			final RelativeLayout buyButton = vi.findViewById(R.id.achat);
 			// The listener is set again on every bind, so a recycled row always buys the Arme it
 			// currently shows.
 			buyButton.setOnClickListener(new View.OnClickListener() {

@@ -40,11 +40,11 @@ public class Achat2 extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.frag_upgrade2, container, false);
-		listview = (ListView) view.findViewById(R.id.listview);
+		listview = view.findViewById(R.id.listview);
 		act = (MainActivity) getActivity();
 		font = Font.getInstance(act);
 		ArrayList<Champions> champions = act.getChampions();
-		argent = (TextView) view.findViewById(R.id.argent);
+		argent = view.findViewById(R.id.argent);
 		argent.setTypeface(font.fontTitre);
 		reloadArgent();
 		adapter = new InvestissementAdapter(getActivity()
@@ -53,7 +53,7 @@ public class Achat2 extends Fragment {
 						.getLayoutInflater());
 		listview.setAdapter(adapter);
 
-		title = (TextView) view.findViewById(R.id.title);
+		title = view.findViewById(R.id.title);
 		title.setTypeface(font.fontTitre);
 		// Refresh the list and the money display every 3 seconds
 		handler = new Handler();
@@ -137,12 +137,12 @@ public class Achat2 extends Fragment {
 
 			// Rows are looked up through the construction-time position map, not getItem.
 			final Champions tmp = mIdMap2.get(position);
-			ImageView image = (ImageView) vi.findViewById(R.id.image);
-			final TextView level = (TextView) vi.findViewById(R.id.level);
-			final TextView cout = (TextView) vi.findViewById(R.id.cout);
-			final TextView degats = (TextView) vi.findViewById(R.id.FourthText);
+			ImageView image = vi.findViewById(R.id.image);
+			final TextView level = vi.findViewById(R.id.level);
+			final TextView cout = vi.findViewById(R.id.cout);
+			final TextView degats = vi.findViewById(R.id.FourthText);
 			final BigInteger argent = act.getGame().getScore();
-			final RelativeLayout money = (RelativeLayout) vi
+			final RelativeLayout money = vi
 					.findViewById(R.id.money);
 
 			// Greater or equal counts as affordable, so a score exactly equal to cost already
@@ -157,7 +157,7 @@ public class Achat2 extends Fragment {
 			cout.setTypeface(font.fontTexte);
 			degats.setTypeface(font.fontTexte);
 
-			TextView nom = (TextView) vi.findViewById(R.id.nom);
+			TextView nom = vi.findViewById(R.id.nom);
 			nom.setTypeface(font.fontTitre);
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inScaled = false;
@@ -181,27 +181,27 @@ public class Achat2 extends Fragment {
 			// Every champion needs at least seven spells: indices 0 to 6 are read without a check,
 			// and a shorter list throws IndexOutOfBoundsException here.
 			final ArrayList<Spell> spells = tmp.getSpells();
-			final RelativeLayout layout = (RelativeLayout) vi
+			final RelativeLayout layout = vi
 					.findViewById(R.id.spell1_i);
-			final RelativeLayout layout2 = (RelativeLayout) vi
+			final RelativeLayout layout2 = vi
 					.findViewById(R.id.spell2_i);
-			final RelativeLayout layout3 = (RelativeLayout) vi
+			final RelativeLayout layout3 = vi
 					.findViewById(R.id.spell3_i);
-			final RelativeLayout layout4 = (RelativeLayout) vi
+			final RelativeLayout layout4 = vi
 					.findViewById(R.id.spell4_i);
-			final RelativeLayout layout5 = (RelativeLayout) vi
+			final RelativeLayout layout5 = vi
 					.findViewById(R.id.spell5_i);
-			final RelativeLayout layout6 = (RelativeLayout) vi
+			final RelativeLayout layout6 = vi
 					.findViewById(R.id.spell6_i);
-			final RelativeLayout layout7 = (RelativeLayout) vi
+			final RelativeLayout layout7 = vi
 					.findViewById(R.id.spell7_i);
-			ImageView spell1 = (ImageView) vi.findViewById(R.id.spell1);
-			ImageView spell2 = (ImageView) vi.findViewById(R.id.spell2);
-			ImageView spell3 = (ImageView) vi.findViewById(R.id.spell3);
-			ImageView spell4 = (ImageView) vi.findViewById(R.id.spell4);
-			ImageView spell5 = (ImageView) vi.findViewById(R.id.spell5);
-			ImageView spell6 = (ImageView) vi.findViewById(R.id.spell6);
-			ImageView spell7 = (ImageView) vi.findViewById(R.id.spell7);
+			ImageView spell1 = vi.findViewById(R.id.spell1);
+			ImageView spell2 = vi.findViewById(R.id.spell2);
+			ImageView spell3 = vi.findViewById(R.id.spell3);
+			ImageView spell4 = vi.findViewById(R.id.spell4);
+			ImageView spell5 = vi.findViewById(R.id.spell5);
+			ImageView spell6 = vi.findViewById(R.id.spell6);
+			ImageView spell7 = vi.findViewById(R.id.spell7);
 
 			spell1.setImageBitmap(getBitmap(spells.get(0).getImage()));
 			spell2.setImageBitmap(getBitmap(spells.get(1).getImage()));
@@ -312,7 +312,7 @@ public class Achat2 extends Fragment {
 				}
 			});
 
-			final RelativeLayout buyButton = (RelativeLayout) vi.findViewById(R.id.achat);
+			final RelativeLayout buyButton = vi.findViewById(R.id.achat);
 			buyButton.setOnClickListener(new View.OnClickListener() {
 
 				@Override

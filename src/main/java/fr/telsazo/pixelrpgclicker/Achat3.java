@@ -37,7 +37,7 @@ public class Achat3 extends Fragment {
 		act = (MainActivity) getActivity();
 		
 
-		prestige = (ImageView) view.findViewById(R.id.prestige);
+		prestige = view.findViewById(R.id.prestige);
 		prestige.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -47,17 +47,17 @@ public class Achat3 extends Fragment {
 		});
 		// This local TextView shadows the ImageView field of the same name; from here on prestige
 		// means the prestige points counter.
-		TextView prestige = (TextView) view.findViewById(R.id.number_prestige);
+		TextView prestige = view.findViewById(R.id.number_prestige);
 		prestige.setText(act.getPointPrestige().toString());
 		prestige.setTypeface(font.fontTexte);
 		
-		stats1 = (TextView) view.findViewById(R.id.stats1);
+		stats1 = view.findViewById(R.id.stats1);
 		stats1.setTypeface(font.fontTexte);
-		stats2 = (TextView) view.findViewById(R.id.stats2);
+		stats2 = view.findViewById(R.id.stats2);
 		stats2.setTypeface(font.fontTexte);
-		stats3 = (TextView) view.findViewById(R.id.stats3);
+		stats3 = view.findViewById(R.id.stats3);
 		stats3.setTypeface(font.fontTexte);
-		stats4 = (TextView) view.findViewById(R.id.stats4);
+		stats4 = view.findViewById(R.id.stats4);
 		stats4.setTypeface(font.fontTexte);
 		Stats s = act.getGame().stats;
 		stats2.setText(getString(R.string.nbClick) + " "
@@ -66,36 +66,36 @@ public class Achat3 extends Fragment {
 				+ Long.toString((s.nbMonstresTues)));
 		stats4.setText(getString(R.string.nbClick3) + " "
 				+ Integer.toString(act.getGame().prestige.niveau));
-		nbPoints = (TextView) view.findViewById(R.id.nbPoints);
+		nbPoints = view.findViewById(R.id.nbPoints);
 		nbPoints.setTypeface(font.fontTexte);
 
-		bonus1 = (TextView) view.findViewById(R.id.bonus1);
+		bonus1 = view.findViewById(R.id.bonus1);
 		bonus1.setTypeface(font.fontTexte);
-		bonus2 = (TextView) view.findViewById(R.id.bonus2);
+		bonus2 = view.findViewById(R.id.bonus2);
 		bonus2.setTypeface(font.fontTexte);
-		bonus3 = (TextView) view.findViewById(R.id.bonus3);
+		bonus3 = view.findViewById(R.id.bonus3);
 		bonus3.setTypeface(font.fontTexte);
-		progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-		progressBar2 = (ProgressBar) view.findViewById(R.id.progressBar2);
-		progressBar3 = (ProgressBar) view.findViewById(R.id.progressBar3);
-		TextView title = (TextView) view.findViewById(R.id.title);
+		progressBar = view.findViewById(R.id.progressBar);
+		progressBar2 = view.findViewById(R.id.progressBar2);
+		progressBar3 = view.findViewById(R.id.progressBar3);
+		TextView title = view.findViewById(R.id.title);
 		title.setTypeface(font.fontTitre);
 
-		TextView tmp = (TextView) view.findViewById(R.id.je_ml);
+		TextView tmp = view.findViewById(R.id.je_ml);
 		tmp.setTypeface(font.fontTexte);
 
-		TextView tmp2 = (TextView) view.findViewById(R.id.je_ml2);
+		TextView tmp2 = view.findViewById(R.id.je_ml2);
 		tmp2.setTypeface(font.fontTexte);
 		tmp2.setText(getString(R.string.agilite) + "  - "
 				+ getString(R.string.agibuff));
 
-		TextView tmp3 = (TextView) view.findViewById(R.id.je_ml3);
+		TextView tmp3 = view.findViewById(R.id.je_ml3);
 		tmp3.setTypeface(font.fontTexte);
 		// Needs the three bars, bonus texts and nbPoints found above, since it writes all of them.
 		updateProgress();
-		ImageView achat1 = (ImageView) view.findViewById(R.id.achat1);
-		ImageView achat2 = (ImageView) view.findViewById(R.id.achat2);
-		ImageView achat3 = (ImageView) view.findViewById(R.id.achat3);
+		ImageView achat1 = view.findViewById(R.id.achat1);
+		ImageView achat2 = view.findViewById(R.id.achat2);
+		ImageView achat3 = view.findViewById(R.id.achat3);
 
 		achat1.setOnClickListener(new View.OnClickListener() {
 

@@ -52,7 +52,7 @@ public class CustomViewAdapter extends ArrayAdapter<Integer> {
             retView = mInflater.inflate(R.layout.element_barre, parent, false);
 
             holder = new Holder();
-            holder.textView = (TextView) retView.findViewById(R.id.textView);
+            holder.textView = retView.findViewById(R.id.textView);
             ((TextView) retView.findViewById(R.id.textView)).setTypeface(font.fontTexte);
 
             retView.setTag(holder);
@@ -61,7 +61,7 @@ public class CustomViewAdapter extends ArrayAdapter<Integer> {
         }
         holder.textView.setText(Integer.toString(getItem(position)));
 
-        CircleImageView img = (CircleImageView) retView.findViewById(R.id.profile_image);
+        CircleImageView img = retView.findViewById(R.id.profile_image);
         // This reads the value captured at construction, not getItem(position). Position must lie
         // within that original list, or the unboxing in the next test throws.
         final Integer pos =  mIdMap2.get(position);

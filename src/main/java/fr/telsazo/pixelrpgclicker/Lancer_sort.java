@@ -41,21 +41,21 @@ public class Lancer_sort extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.lancer_sort, container, false);
-		sort1=(CircleImageView) view.findViewById(R.id.profile_image);
-		sort2=(CircleImageView) view.findViewById(R.id.profile_image2);
-		sort3=(CircleImageView) view.findViewById(R.id.profile_image3);
-		sort4=(CircleImageView) view.findViewById(R.id.profile_image4);
-		sort5=(CircleImageView) view.findViewById(R.id.profile_image5);
-		text1=(TextView) view.findViewById(R.id.text1);
-		text2=(TextView) view.findViewById(R.id.text2);
-		text3=(TextView) view.findViewById(R.id.text3);
-		text4=(TextView) view.findViewById(R.id.text4);
-		text5=(TextView) view.findViewById(R.id.text5);
-		slot1=(RelativeLayout) view.findViewById(R.id.spellk1);
-		slot2=(RelativeLayout) view.findViewById(R.id.spellk2);
-		slot3=(RelativeLayout) view.findViewById(R.id.spellk3);
-		slot4=(RelativeLayout) view.findViewById(R.id.spellk4);
-		slot5=(RelativeLayout) view.findViewById(R.id.spellk5);
+		sort1=view.findViewById(R.id.profile_image);
+		sort2=view.findViewById(R.id.profile_image2);
+		sort3=view.findViewById(R.id.profile_image3);
+		sort4=view.findViewById(R.id.profile_image4);
+		sort5=view.findViewById(R.id.profile_image5);
+		text1=view.findViewById(R.id.text1);
+		text2=view.findViewById(R.id.text2);
+		text3=view.findViewById(R.id.text3);
+		text4=view.findViewById(R.id.text4);
+		text5=view.findViewById(R.id.text5);
+		slot1=view.findViewById(R.id.spellk1);
+		slot2=view.findViewById(R.id.spellk2);
+		slot3=view.findViewById(R.id.spellk3);
+		slot4=view.findViewById(R.id.spellk4);
+		slot5=view.findViewById(R.id.spellk5);
 		act=(MainActivity) getActivity();		
 		//condition pour chaque sort si le mec le possede 
 		Long level=act.getGame().getLevelPerso();

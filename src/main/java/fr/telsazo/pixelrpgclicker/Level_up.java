@@ -16,8 +16,8 @@ public class Level_up extends Fragment {
 		View view = inflater.inflate(R.layout.level_up, container, false);
 		MainActivity main = (MainActivity) getActivity();
 		Font font = Font.getInstance(main);
-		TextView title = (TextView) view.findViewById(R.id.title);
-		TextView description = (TextView) view.findViewById(R.id.desc);
+		TextView title = view.findViewById(R.id.title);
+		TextView description = view.findViewById(R.id.desc);
 		title.setTypeface(font.fontTitre);
 		description.setTypeface(font.fontTexte);
 		description.setText(getString(R.string.niveau) + " " + Long.toString(main.getGame().getLevelPerso()));

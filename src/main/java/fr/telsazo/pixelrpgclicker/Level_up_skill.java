@@ -24,8 +24,8 @@ public class Level_up_skill extends Fragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.level_up_sort, container, false);
 		main=(MainActivity) getActivity();
-		TextView description=(TextView) view.findViewById(R.id.desc);
-		CircleImageView img=(CircleImageView) view.findViewById(R.id.profile_image5);
+		TextView description=view.findViewById(R.id.desc);
+		CircleImageView img=view.findViewById(R.id.profile_image5);
 
 		long level=main.getGame().getLevelPerso();
 		if(level==10){

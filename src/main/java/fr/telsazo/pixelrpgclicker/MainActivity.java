@@ -113,7 +113,7 @@ public class MainActivity extends BaseGameActivity {
         setContentView(R.layout.activity_main);
         // Ads are requested at startup so the first chest can show one.
         initAds();
-        fight = (ImageView) findViewById(R.id.fightBoss);
+        fight = findViewById(R.id.fightBoss);
         final Animation shake = AnimationUtils.loadAnimation(this, R.anim.shake4);
         fight.setAnimation(shake);
         fight.startAnimation(shake);
@@ -126,35 +126,35 @@ public class MainActivity extends BaseGameActivity {
         height = size.y;
         // On screens narrower than 768 px the monster image is hidden.
         if(width <768) {
-            ((ImageView) findViewById(R.id.image_monstrer)).setVisibility(View.GONE);
+            findViewById(R.id.image_monstrer).setVisibility(View.GONE);
         }
-        proges = (ProgressBar) findViewById(R.id.proges);
+        proges = findViewById(R.id.proges);
         taille = convertDpToPixel(60, this);
-        mHlvCustomList = (HorizontalListView) findViewById(R.id.HorizontalListView);
-        barre = (ProgressBar) findViewById(R.id.progressBar);
-        argent = (TextView) findViewById(R.id.argent);
-        subLevel = (TextView) findViewById(R.id.sub_level);
+        mHlvCustomList = findViewById(R.id.HorizontalListView);
+        barre = findViewById(R.id.progressBar);
+        argent = findViewById(R.id.argent);
+        subLevel = findViewById(R.id.sub_level);
         argent.setTypeface(font.fontTitre);
         subLevel.setTypeface(font.fontTexte);
-        name = (TextView) findViewById(R.id.name);
-        name2 = (TextView) findViewById(R.id.name2);
+        name = findViewById(R.id.name);
+        name2 = findViewById(R.id.name2);
         name.setTypeface(font.fontTexte);
         name2.setTypeface(font.fontTexte);
-        boss = (TextView)findViewById(R.id.boss);
-        temps_boss = (TextView) findViewById(R.id.temps_text);
+        boss = findViewById(R.id.boss);
+        temps_boss = findViewById(R.id.temps_text);
         // The boss banner starts hidden.
         setBoss(false, 5 * 60 * 1000);
         boss.setTypeface(font.fontBoss);
         temps_boss.setTypeface(font.fontTexte);
         // The game must exist before the GamePanel, which is built from it.
         game = new Game(this);
-        middle = (LinearLayout) findViewById(R.id.layoutSurface);
+        middle = findViewById(R.id.layoutSurface);
         // The panel is sized from the display size read just above.
         panel = new GamePanel(this, game, width, height);
-        menuWeapons = (RelativeLayout) findViewById(R.id.m2);
-        menuChampions = (RelativeLayout) findViewById(R.id.m3);
-        menuHero = (RelativeLayout) findViewById(R.id.m4);
-        menuSpells = (RelativeLayout) findViewById(R.id.m5);
+        menuWeapons = findViewById(R.id.m2);
+        menuChampions = findViewById(R.id.m3);
+        menuHero = findViewById(R.id.m4);
+        menuSpells = findViewById(R.id.m5);
         menuWeapons.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -181,14 +181,14 @@ public class MainActivity extends BaseGameActivity {
         });
         middle.addView(panel);
         showFight(game.level, game.maxLevel);
-        ImageView service = (ImageView) findViewById(R.id.services);
+        ImageView service = findViewById(R.id.services);
         service.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 affiche(new Social());
             }
         });
-        recompense = (ImageView) findViewById(R.id.recopmpense);
+        recompense = findViewById(R.id.recopmpense);
         // The chest bitmaps depend on height, so this must run after the display size is read.
         loadRecompense();
         recompense.setOnClickListener(new View.OnClickListener() {
@@ -240,7 +240,7 @@ public class MainActivity extends BaseGameActivity {
                 .monitor();
         AppRate.showRateDialogIfMeetsConditions(this);
         initArrow();
-        final ImageView music = (ImageView) findViewById(R.id.sound);
+        final ImageView music = findViewById(R.id.sound);
         // After the saved music flag flips, play.play() is called in both branches so the player
         // applies the new setting.
         Boolean sound = (save.isMusic());
@@ -273,8 +273,8 @@ public class MainActivity extends BaseGameActivity {
      * around the new selection.
      */
     private void initArrow() {
-        arrowL = (ImageView) findViewById(R.id.arrowL);
-        arrowR = (ImageView) findViewById(R.id.arrowR);
+        arrowL = findViewById(R.id.arrowL);
+        arrowR = findViewById(R.id.arrowR);
         arrowL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -48,9 +48,9 @@ public class OffLine extends Fragment{
 		// The gain is shortened by Formatter, rounding HALF_DOWN.
 		String valeur=Formatter.shortenedNumber(new  BigDecimal(gain),RoundingMode.HALF_DOWN);
 		s=main.getString(R.string.gain)+"\n"+value2+"\n"+main.getString(R.string.gain2)+ "\n"  + "\n" +  "\n"+valeur;
-		tmp=(TextView)  view.findViewById(R.id.listview2);
+		tmp=view.findViewById(R.id.listview2);
 		tmp.setText(s);
-		close=(ImageView) view.findViewById(R.id.close);
+		close=view.findViewById(R.id.close);
 		close.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -58,7 +58,7 @@ public class OffLine extends Fragment{
 				main.hide();
 			}
 		});
-		TextView title=(TextView) view.findViewById(R.id.title);
+		TextView title=view.findViewById(R.id.title);
 		tmp.setTypeface(font.fontTexte);
 		title.setTypeface(font.fontTitre);
 		return view;

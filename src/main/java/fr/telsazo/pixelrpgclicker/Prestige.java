@@ -42,7 +42,7 @@ public class Prestige extends Fragment {
             savedInstanceState) {
         View v = inflater.inflate(R.layout.prestige, container,
                 false);
-        listview = (ListView) v.findViewById(R.id.listview);
+        listview = v.findViewById(R.id.listview);
         act = (MainActivity) getActivity();
         // The adapter keeps this list, so its order decides which buff each row position raises in
         // the purchase handler.
@@ -51,12 +51,12 @@ public class Prestige extends Fragment {
         adapter = new InvestissementAdapter(this.getActivity().getApplicationContext(), R.layout
                 .prestige_item, items, this.getActivity().getLayoutInflater());
         listview.setAdapter(adapter);
-        title = (TextView) v.findViewById(R.id.title);
+        title = v.findViewById(R.id.title);
         title.setTypeface(font.fontTitre);
-        prest = (TextView) v.findViewById(R.id.number_prestige);
+        prest = v.findViewById(R.id.number_prestige);
         updateText();
         act = (MainActivity) this.getActivity();
-        ImageButton bouton = (ImageButton) v.findViewById(R.id.prestige);
+        ImageButton bouton = v.findViewById(R.id.prestige);
         bouton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -164,9 +164,9 @@ public class Prestige extends Fragment {
             // Rows come from mIdMap2 by position rather than from getItem. The two only agree
             // while the list is unchanged.
             final Item_prestige tmp = mIdMap2.get(position);
-            ImageView img = (ImageView) vi.findViewById(R.id.image);
-            final TextView level = (TextView) vi.findViewById(R.id.level);
-            final TextView cout = (TextView) vi.findViewById(R.id.cout);
+            ImageView img = vi.findViewById(R.id.image);
+            final TextView level = vi.findViewById(R.id.level);
+            final TextView cout = vi.findViewById(R.id.cout);
             level.setTypeface(font.fontTexte);
             cout.setTypeface(font.fontTexte);
             level.setText(getString(R.string.niveau) + " " + Integer.toString(tmp.niveau));
@@ -177,11 +177,11 @@ public class Prestige extends Fragment {
             // Scaled to a fixed 70 x 70 pixels whatever the screen density.
             Bitmap bp2 = Bitmap.createScaledBitmap(bp, 70, 70, false);
             img.setImageBitmap(bp2);
-            final RelativeLayout buyButton = (RelativeLayout) vi.findViewById(R.id.achat);
-            TextView descri = (TextView) vi.findViewById(R.id.description);
+            final RelativeLayout buyButton = vi.findViewById(R.id.achat);
+            TextView descri = vi.findViewById(R.id.description);
             descri.setTypeface(font.fontTexte);
             descri.setText(tmp.description);
-            TextView gio = (TextView) vi.findViewById(R.id.FourthText);
+            TextView gio = vi.findViewById(R.id.FourthText);
             gio.setTypeface(font.fontTexte);
             buyButton.setOnClickListener(new View.OnClickListener() {
                 @Override

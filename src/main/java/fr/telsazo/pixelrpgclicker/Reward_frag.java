@@ -30,13 +30,13 @@ public class Reward_frag extends Fragment {
         // getDescription below is called on null.
         reward = main.reward;
         font=Font.getInstance(main);
-        TextView title = (TextView) v.findViewById(R.id.title);
-        TextView desc = (TextView) v.findViewById(R.id.listview2);
+        TextView title = v.findViewById(R.id.title);
+        TextView desc = v.findViewById(R.id.listview2);
 
         title.setTypeface(font.fontTitre);
         desc.setTypeface(font.fontTexte);
 
-        non = (Button) v.findViewById(R.id.non);
+        non = v.findViewById(R.id.non);
         non.setTypeface(font.fontTexte);
         non.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -44,7 +44,7 @@ public class Reward_frag extends Fragment {
                 main.hide();
             }
         });
-        oui = (Button) v.findViewById(R.id.oui);
+        oui = v.findViewById(R.id.oui);
         oui.setTypeface(font.fontTexte);
         oui.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -52,7 +52,7 @@ public class Reward_frag extends Fragment {
                 main.showAds();
             }
         });
-        tmp = (TextView) v.findViewById(R.id.listview3);
+        tmp = v.findViewById(R.id.listview3);
         tmp.setText(reward.getDescription());
         tmp.setTypeface(font.fontTexte);
         return v;

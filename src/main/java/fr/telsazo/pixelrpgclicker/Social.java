@@ -45,28 +45,28 @@ public class Social extends Fragment {
         View v = inflater.inflate(R.layout.social, container, false);
         main = (MainActivity) getActivity();
         font = Font.getInstance(getActivity());
-        close = (ImageView) v.findViewById(R.id.close);
+        close = v.findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 main.hide();
             }
         });
-        button1 = (SignInButton) v.findViewById(R.id.sign_in_button);
-        logout = (Button) v.findViewById(R.id.sign_out_button);
+        button1 = v.findViewById(R.id.sign_in_button);
+        logout = v.findViewById(R.id.sign_out_button);
         // Only the button that fits the current sign-in state is left visible.
         if (main.isSignedIn()) {
             update(true);
         } else {
             update(false);
         }
-        TextView title = (TextView) v.findViewById(R.id.title);
-        TextView class1 = (TextView) v.findViewById(R.id.jkl);
-        TextView class2 = (TextView) v.findViewById(R.id.jk2);
-        TextView class3 = (TextView) v.findViewById(R.id.jk3);
-        TextView class4 = (TextView) v.findViewById(R.id.jk4);
-        TextView class5 = (TextView) v.findViewById(R.id.jk5);
-        TextView class6 = (TextView) v.findViewById(R.id.jk6);
+        TextView title = v.findViewById(R.id.title);
+        TextView class1 = v.findViewById(R.id.jkl);
+        TextView class2 = v.findViewById(R.id.jk2);
+        TextView class3 = v.findViewById(R.id.jk3);
+        TextView class4 = v.findViewById(R.id.jk4);
+        TextView class5 = v.findViewById(R.id.jk5);
+        TextView class6 = v.findViewById(R.id.jk6);
 
         title.setTypeface(font.fontTitre);
         class1.setTypeface(font.fontTexte);
@@ -95,12 +95,12 @@ public class Social extends Fragment {
                 }
             }
         });
-        lea = (LinearLayout) v.findViewById(R.id.touchj1);
-        lea2 = (LinearLayout) v.findViewById(R.id.touchj2);
-        lea3 = (LinearLayout) v.findViewById(R.id.touchj3);
-        lea4 = (LinearLayout) v.findViewById(R.id.touchj4);
-        lea5 = (LinearLayout) v.findViewById(R.id.touchj5);
-        lea6 = (LinearLayout) v.findViewById(R.id.touchj6);
+        lea = v.findViewById(R.id.touchj1);
+        lea2 = v.findViewById(R.id.touchj2);
+        lea3 = v.findViewById(R.id.touchj3);
+        lea4 = v.findViewById(R.id.touchj4);
+        lea5 = v.findViewById(R.id.touchj5);
+        lea6 = v.findViewById(R.id.touchj6);
 
         lea.setOnClickListener(new View.OnClickListener() {
             @Override
