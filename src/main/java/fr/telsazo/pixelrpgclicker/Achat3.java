@@ -81,16 +81,16 @@ public class Achat3 extends Fragment {
 		TextView title = view.findViewById(R.id.title);
 		title.setTypeface(font.fontTitre);
 
-		TextView tmp = view.findViewById(R.id.je_ml);
-		tmp.setTypeface(font.fontTexte);
+		TextView forceLabel = view.findViewById(R.id.je_ml);
+		forceLabel.setTypeface(font.fontTexte);
 
-		TextView tmp2 = view.findViewById(R.id.je_ml2);
-		tmp2.setTypeface(font.fontTexte);
-		tmp2.setText(getString(R.string.agilite) + "  - "
+		TextView agiLabel = view.findViewById(R.id.je_ml2);
+		agiLabel.setTypeface(font.fontTexte);
+		agiLabel.setText(getString(R.string.agilite) + "  - "
 				+ getString(R.string.agibuff));
 
-		TextView tmp3 = view.findViewById(R.id.je_ml3);
-		tmp3.setTypeface(font.fontTexte);
+		TextView chanceLabel = view.findViewById(R.id.je_ml3);
+		chanceLabel.setTypeface(font.fontTexte);
 		// Needs the three bars, bonus texts and nbPoints found above, since it writes all of them.
 		updateProgress();
 		ImageView achat1 = view.findViewById(R.id.achat1);

@@ -47,15 +47,15 @@ public class Arme {
         b = BigDecimal.ONE.subtract(b);
         b = b.pow(id);
         // Integer division happens before scaling, so a coutBase below 5 yields zero damage.
-        BigDecimal resu = new BigDecimal(coutBase.divide(BigInteger.valueOf(5L))).multiply(b);
+        BigDecimal damage = new BigDecimal(coutBase.divide(BigInteger.valueOf(5L))).multiply(b);
 
         if(id < 34) {
-            return resu.toBigInteger();
+            return damage.toBigInteger();
         } else {
             // From id 34 onward, damage is also scaled by 5 * 10^(50 - 2*id) at two significant
             // digits. For example, id 34 multiplies by 5e-18.
-            BigDecimal bigD = BigDecimal.TEN.pow(-2*id+50, new MathContext(2)).multiply(BigDecimal.valueOf(5L));
-            return resu.multiply(bigD).toBigInteger();
+            BigDecimal scale = BigDecimal.TEN.pow(-2*id+50, new MathContext(2)).multiply(BigDecimal.valueOf(5L));
+            return damage.multiply(scale).toBigInteger();
         }
     }
 
@@ -65,9 +65,9 @@ public class Arme {
      */
     public BigInteger getDegatsAttaque(){
         BigInteger a = degats.multiply(BigInteger.valueOf(niveauUPgrade));
-        int bd = niveauUPgrade/25;
-        if(bd > 0){
-            a = a.multiply(BigInteger.valueOf(bd*4));
+        int steps = niveauUPgrade/25;
+        if(steps > 0){
+            a = a.multiply(BigInteger.valueOf(steps*4));
         }
         return a;
     }
@@ -77,9 +77,9 @@ public class Arme {
      */
     public BigInteger getDegatsBoutique(){
         BigInteger a = degats;
-        int bd = niveauUPgrade/25;
-        if(bd > 0){
-            a = a.multiply(BigInteger.valueOf(bd*4));
+        int steps = niveauUPgrade/25;
+        if(steps > 0){
+            a = a.multiply(BigInteger.valueOf(steps*4));
         }
         return a;
     }

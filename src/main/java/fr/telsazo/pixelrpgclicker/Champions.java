@@ -374,14 +374,14 @@ public class Champions {
         // exponent.
         BigDecimal tmp = BigDecimal.valueOf(0.019).multiply(BigDecimal.valueOf(14).min(BigDecimal.valueOf(this.id)));
 
-        BigDecimal ax = BigDecimal.ONE.subtract(tmp).pow(this.id);
+        BigDecimal factor = BigDecimal.ONE.subtract(tmp).pow(this.id);
 
         // Integer division, so a cost below 10 gives 0 base damage.
         BigDecimal tmp2 = new BigDecimal(cost.divide(BigInteger.TEN));
 
         // For example, id 2 gives 0.962^2 = 0.925444, so a cost of 1000 yields 100 * 0.925444,
         // truncated to 92. id 0 gives a factor of 1, which is exactly a tenth of the cost.
-        return tmp2.multiply(ax).toBigInteger();
+        return tmp2.multiply(factor).toBigInteger();
 
     }
     

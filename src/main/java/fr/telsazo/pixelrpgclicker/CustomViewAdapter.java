@@ -75,14 +75,14 @@ public class CustomViewAdapter extends ArrayAdapter<Integer> {
         holder.textView.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                activity.getGame().infini(pos);
+                activity.getGame().changeLevel(pos);
             }
         });
         if(img != null){
             img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    activity.getGame().infini(pos);
+                    activity.getGame().changeLevel(pos);
                 }
             });
         }

@@ -611,7 +611,7 @@ public class Game
 		}
 	}
 
-	public void infini(Integer pos)
+	public void changeLevel(Integer pos)
 	{
 		// The boss countdown is stopped first so it cannot respawn a boss on the new level.
 		stopBossTimer();

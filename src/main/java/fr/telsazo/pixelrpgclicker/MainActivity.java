@@ -59,7 +59,7 @@ public class MainActivity extends BaseGameActivity {
     private Game game;
     private GamePanel panel;
     private Fragment frag;
-    private ProgressBar barre, proges;
+    private ProgressBar barre, xpBar;
     private RelativeLayout menuWeapons, menuChampions, menuHero, menuSpells;
     public static int width, height;
     private CountDownTimer autoTapTimer, autoHeroesTimer, levelUpTimer, skillPanelTimer, chestTimer;
@@ -73,7 +73,7 @@ public class MainActivity extends BaseGameActivity {
     public int getHeight() {return height;}
     private Player play;
     private Saver save;
-    private boolean hsConnection;
+    private boolean hasConnection;
     private ImageView recompense;
     private Bitmap bitmap, bitmap2;
     private HorizontalListView mHlvCustomList;
@@ -128,7 +128,7 @@ public class MainActivity extends BaseGameActivity {
         if(width <768) {
             findViewById(R.id.image_monstrer).setVisibility(View.GONE);
         }
-        proges = findViewById(R.id.proges);
+        xpBar = findViewById(R.id.proges);
         taille = convertDpToPixel(60, this);
         mHlvCustomList = findViewById(R.id.HorizontalListView);
         barre = findViewById(R.id.progressBar);
@@ -604,7 +604,7 @@ public class MainActivity extends BaseGameActivity {
             save.putTime(System.currentTimeMillis());
         }
         else
-            if (hsConnection && taken) {
+            if (hasConnection && taken) {
             // Offline time is measured on the network clock: the NTP time fetched in onStart plus
             // the device time elapsed since then. For example, NTP 1,000,000 ms at start and
             // 30,000 ms in the foreground stores 1,030,000.
@@ -662,8 +662,8 @@ public class MainActivity extends BaseGameActivity {
         Chartboost.onStart(this);
         // The connection state is checked on every start. onStop only stores the network-based
         // time when this was true.
-        hsConnection = isNetworkAvailable(this);
-        if(!hsConnection)
+        hasConnection = isNetworkAvailable(this);
+        if(!hasConnection)
             Toast.makeText(this, getString(R.string.errorConnection), Toast.LENGTH_SHORT).show();
         // time is taken before the NTP request starts, so onStop can add the local time elapsed
         // since then to the network time.
@@ -860,7 +860,7 @@ public class MainActivity extends BaseGameActivity {
     }
 
     public void setProgressXp(int percent) {
-        proges.setProgress(percent);
+        xpBar.setProgress(percent);
     }
 
     @Override
@@ -1121,7 +1121,7 @@ public class MainActivity extends BaseGameActivity {
      * Auto-tap for 2 minutes, about one tap per second. Calling it again restarts the 2 minutes
      * instead of running two timers at once.
      */
-    public void engageManager() {
+    public void engageAutoTap() {
         if(autoTapTimer != null)
         {
             autoTapTimer.cancel();
@@ -1145,7 +1145,7 @@ public class MainActivity extends BaseGameActivity {
     /**
      * Same 2 minute, one-per-second pattern, but it triggers the heroes' attack instead of a tap.
      */
-    public void engageManager2() {
+    public void engageAutoHeroes() {
         if(autoHeroesTimer != null)
         {
             autoHeroesTimer.cancel();
@@ -1287,7 +1287,7 @@ public class MainActivity extends BaseGameActivity {
 
     /**
      * The boss button is hidden while the current level equals the maximum level. Tapping it calls
-     * game.infini with the maximum level and then hides the button by passing equal levels.
+     * game.changeLevel with the maximum level and then hides the button by passing equal levels.
      */
     public void showFight(int level, int maxLevel) {
         if(level == maxLevel) {
@@ -1308,7 +1308,7 @@ public class MainActivity extends BaseGameActivity {
         fight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                game.infini(game.maxLevel);
+                game.changeLevel(game.maxLevel);
                 showFight(1, 1);
             }
         });

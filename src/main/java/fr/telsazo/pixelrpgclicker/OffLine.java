@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
  * shown as 0.
  */
 public class OffLine extends Fragment{
-	private TextView tmp;
+	private TextView text;
 	private String s;
 	private BigInteger gain;
 	private MainActivity main;
@@ -39,17 +39,17 @@ public class OffLine extends Fragment{
 		}
 
 		// hh:mm:ss with hours not wrapped. For example, 90,061,000 ms shows as "25:01:01".
-		String value2= String.format("%02d:%02d:%02d",
+		String away= String.format("%02d:%02d:%02d",
 				TimeUnit.MILLISECONDS.toHours(millis),
 				TimeUnit.MILLISECONDS.toMinutes(millis)   - 
 				TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millis)),
 				TimeUnit.MILLISECONDS.toSeconds(millis) - 
 				TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)));
 		// The gain is shortened by Formatter, rounding HALF_DOWN.
-		String valeur=Formatter.shortenedNumber(new  BigDecimal(gain),RoundingMode.HALF_DOWN);
-		s=main.getString(R.string.gain)+"\n"+value2+"\n"+main.getString(R.string.gain2)+ "\n"  + "\n" +  "\n"+valeur;
-		tmp=view.findViewById(R.id.listview2);
-		tmp.setText(s);
+		String gold=Formatter.shortenedNumber(new  BigDecimal(gain),RoundingMode.HALF_DOWN);
+		s=main.getString(R.string.gain)+"\n"+away+"\n"+main.getString(R.string.gain2)+ "\n"  + "\n" +  "\n"+gold;
+		text=view.findViewById(R.id.listview2);
+		text.setText(s);
 		close=view.findViewById(R.id.close);
 		close.setOnClickListener(new View.OnClickListener() {
 
@@ -59,7 +59,7 @@ public class OffLine extends Fragment{
 			}
 		});
 		TextView title=view.findViewById(R.id.title);
-		tmp.setTypeface(font.fontTexte);
+		text.setTypeface(font.fontTexte);
 		title.setTypeface(font.fontTitre);
 		return view;
 	}

@@ -181,8 +181,8 @@ public class Prestige extends Fragment {
             TextView descri = vi.findViewById(R.id.description);
             descri.setTypeface(font.fontTexte);
             descri.setText(tmp.description);
-            TextView gio = vi.findViewById(R.id.FourthText);
-            gio.setTypeface(font.fontTexte);
+            TextView fourthText = vi.findViewById(R.id.FourthText);
+            fourthText.setTypeface(font.fontTexte);
             buyButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

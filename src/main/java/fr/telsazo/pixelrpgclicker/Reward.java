@@ -49,7 +49,7 @@ public class Reward {
         if (!recup) {
             recup = true;
             if (this.type == 1) {
-                act.engageManager();
+                act.engageAutoTap();
             }
             if (this.type == 2) {
                 act.getGame().prestige.allDamage += 5;
@@ -59,7 +59,7 @@ public class Reward {
                 act.getGame().prestige.goldDrop += 5;
             }
             if (this.type == 4) {
-                act.engageManager2();
+                act.engageAutoHeroes();
             }
             if (this.type == 5) {
                 // Type 5 passes the same getGainBonus() value to setScore that the description

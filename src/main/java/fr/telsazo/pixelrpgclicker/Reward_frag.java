@@ -17,7 +17,7 @@ public class Reward_frag extends Fragment {
     private Reward reward;
     private Button non;
     private MainActivity main;
-    private TextView tmp;
+    private TextView rewardText;
     private Font font;
 
 
@@ -52,9 +52,9 @@ public class Reward_frag extends Fragment {
                 main.showAds();
             }
         });
-        tmp = v.findViewById(R.id.listview3);
-        tmp.setText(reward.getDescription());
-        tmp.setTypeface(font.fontTexte);
+        rewardText = v.findViewById(R.id.listview3);
+        rewardText.setText(reward.getDescription());
+        rewardText.setTypeface(font.fontTexte);
         return v;
     }
 }

@@ -29,13 +29,13 @@ public class Social extends Fragment {
     private ImageView close;
     private Button logout;
     private MainActivity main;
-    private SignInButton button1;
-    private LinearLayout lea;
-    private LinearLayout lea2;
-    private LinearLayout lea3;
-    private LinearLayout lea4;
-    private LinearLayout lea5;
-    private LinearLayout lea6;
+    private SignInButton signIn;
+    private LinearLayout highStage;
+    private LinearLayout highScore;
+    private LinearLayout achievements;
+    private LinearLayout offlineHelp;
+    private LinearLayout tutorial;
+    private LinearLayout wiki;
     private Font font;
 
 
@@ -52,7 +52,7 @@ public class Social extends Fragment {
                 main.hide();
             }
         });
-        button1 = v.findViewById(R.id.sign_in_button);
+        signIn = v.findViewById(R.id.sign_in_button);
         logout = v.findViewById(R.id.sign_out_button);
         // Only the button that fits the current sign-in state is left visible.
         if (main.isSignedIn()) {
@@ -61,22 +61,22 @@ public class Social extends Fragment {
             update(false);
         }
         TextView title = v.findViewById(R.id.title);
-        TextView class1 = v.findViewById(R.id.jkl);
-        TextView class2 = v.findViewById(R.id.jk2);
-        TextView class3 = v.findViewById(R.id.jk3);
-        TextView class4 = v.findViewById(R.id.jk4);
-        TextView class5 = v.findViewById(R.id.jk5);
-        TextView class6 = v.findViewById(R.id.jk6);
+        TextView label1 = v.findViewById(R.id.jkl);
+        TextView label2 = v.findViewById(R.id.jk2);
+        TextView label3 = v.findViewById(R.id.jk3);
+        TextView label4 = v.findViewById(R.id.jk4);
+        TextView label5 = v.findViewById(R.id.jk5);
+        TextView label6 = v.findViewById(R.id.jk6);
 
         title.setTypeface(font.fontTitre);
-        class1.setTypeface(font.fontTexte);
-        class2.setTypeface(font.fontTexte);
-        class3.setTypeface(font.fontTexte);
-        class4.setTypeface(font.fontTexte);
-        class5.setTypeface(font.fontTexte);
+        label1.setTypeface(font.fontTexte);
+        label2.setTypeface(font.fontTexte);
+        label3.setTypeface(font.fontTexte);
+        label4.setTypeface(font.fontTexte);
+        label5.setTypeface(font.fontTexte);
         logout.setTypeface(font.fontTexte);
-        class6.setTypeface(font.fontTexte);
-        button1.setOnClickListener(new View.OnClickListener() {
+        label6.setTypeface(font.fontTexte);
+        signIn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (!main.isSignedIn()) {
@@ -95,14 +95,14 @@ public class Social extends Fragment {
                 }
             }
         });
-        lea = v.findViewById(R.id.touchj1);
-        lea2 = v.findViewById(R.id.touchj2);
-        lea3 = v.findViewById(R.id.touchj3);
-        lea4 = v.findViewById(R.id.touchj4);
-        lea5 = v.findViewById(R.id.touchj5);
-        lea6 = v.findViewById(R.id.touchj6);
+        highStage = v.findViewById(R.id.touchj1);
+        highScore = v.findViewById(R.id.touchj2);
+        achievements = v.findViewById(R.id.touchj3);
+        offlineHelp = v.findViewById(R.id.touchj4);
+        tutorial = v.findViewById(R.id.touchj5);
+        wiki = v.findViewById(R.id.touchj6);
 
-        lea.setOnClickListener(new View.OnClickListener() {
+        highStage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Leaderboards and achievements need a signed-in client. Otherwise a toast
@@ -120,7 +120,7 @@ public class Social extends Fragment {
                 }
             }
         });
-        lea2.setOnClickListener(new View.OnClickListener() {
+        highScore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (!main.isSignedIn()) {
@@ -134,7 +134,7 @@ public class Social extends Fragment {
                 }
             }
         });
-        lea3.setOnClickListener(new View.OnClickListener() {
+        achievements.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (!main.isSignedIn()) {
@@ -146,7 +146,7 @@ public class Social extends Fragment {
                 }
             }
         });
-        lea4.setOnClickListener(new View.OnClickListener() {
+        offlineHelp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 new SweetAlertDialog(main, SweetAlertDialog.WARNING_TYPE)
@@ -162,7 +162,7 @@ public class Social extends Fragment {
                         .show();
             }
         });
-        lea5.setOnClickListener(new View.OnClickListener() {
+        tutorial.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Sets first2 back to true so Saver.isFirstTutorial() reports true again before
@@ -172,7 +172,7 @@ public class Social extends Fragment {
                 main.showTutorial();
             }
         });
-        lea6.setOnClickListener(new View.OnClickListener() {
+        wiki.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Uri uri = Uri.parse("http://pixel-rpg-clicker.wikia.com/wiki/Pixel_RPG_Clicker_Wikia");
@@ -186,16 +186,16 @@ public class Social extends Fragment {
     }
 
     /**
-     * true shows the sign-out button and hides sign-in; false does the reverse. button1 and logout
+     * true shows the sign-out button and hides sign-in; false does the reverse. signIn and logout
      * must be bound before this is called.
      */
     public void update(boolean b) {
         if (b) {
-            this.button1.setVisibility(View.GONE);
+            this.signIn.setVisibility(View.GONE);
             this.logout.setVisibility(View.VISIBLE);
         } else {
             this.logout.setVisibility(View.GONE);
-            this.button1.setVisibility(View.VISIBLE);
+            this.signIn.setVisibility(View.VISIBLE);
         }
 
     }

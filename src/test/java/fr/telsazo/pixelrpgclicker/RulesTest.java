@@ -160,7 +160,7 @@ public class RulesTest {
         Game game = launch();
         host.kill(10);
         assertEquals(2, game.maxLevel);
-        game.infini(1);
+        game.changeLevel(1);
         host.kill(8);
         assertEquals("9/10", subLevel());
         host.kill(1);
@@ -168,7 +168,7 @@ public class RulesTest {
         assertEquals("1/10", subLevel());
         assertFalse(act.findViewById(R.id.boss).isShown());
 
-        game.infini(2);
+        game.changeLevel(2);
         game.prestige.nombreMonstre = 1;
         host.kill(8);
         assertEquals("9/10", subLevel());
