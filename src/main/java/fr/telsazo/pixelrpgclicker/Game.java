@@ -167,68 +167,14 @@ public class Game
 		}
 
 		
-		// Champion damage is applied once per tick on the Timer thread, holding the game's lock as
-		// tap and tapHeroes do. This body matches tapHeroes, so changes to gold or counters belong
-		// in both.
+		// Champion damage is applied once per tick on the Timer thread, through tapHeroes.
 		final TimerTask timerTask = new TimerTask()
 		{
 
 			@Override
 			public void run()
 			{
-				synchronized (Game.this) {
-				if(act.canTap()){
-				
-				//degat hero
-				BigDecimal damage = new  BigDecimal(degatsChampions);
-				if(spell.get(1).active)
-				{damage = damage.multiply(BigDecimal.valueOf(spell.get(1).affect));}
-
-				
-				// With no champion damage no hit is shown, but decrementDie still runs with zero.
-				if(damage.toBigInteger().compareTo(BigInteger.ZERO)>0) act.getPanel().terrain.tap(damage.toBigInteger(),false);
-
-				if(monstre.decrementDie(damage.toBigInteger()))
-				{
-					act.decrementProgressBar(monstre.getPercent(),Formatter.shortenedNumber(new BigDecimal(monstre.getVie()),RoundingMode.HALF_DOWN) + " HP");
-				} else
-				{
-					BigDecimal tmp = new BigDecimal(monstre.getGold());
-					
-					// Gold bonuses compound: 200 gold with goldDrop 50 and chance 2 gives 300,
-					// then 330, and spell 2 then multiplies the total. tap() and tapHeroes use the
-					// same formula.
-					tmp = tmp.multiply(BigDecimal.valueOf((float)buff.goldDrop / 100l)).add(tmp);
-					tmp = tmp.multiply(BigDecimal.valueOf((levelC.chance * 5)/ 100.0f)).add(tmp);
-					tmp = tmp.multiply(BigDecimal.valueOf((float)prestige.goldDrop / 100l)).add(tmp);
-					if(spell.get(2).active)
-					{ tmp = tmp.multiply(BigDecimal.valueOf(spell.get(2).affect)); }
-
-					score = score.add(tmp.toBigInteger());
-					stats.argentCollect = stats.argentCollect.add(tmp.toBigInteger());
-					calculateTemps();
-					act.dieMonstre(subLevel);
-					stats.nbMonstresTues += 1;
-					if(timerManager != null)
-					{
-						timerManager.cancel();
-						timerManager = null;
-					}
-					upGradeLevel();
-					act.runOnUiThread(new Runnable()
-					{
-
-						@Override
-						public void run()
-						{
-							act.razBarre();
-							act.setArgent(score);
-						}
-					});
-
-				}
-			  }
-			}
+				tapHeroes();
 			}
 
 		};
@@ -1076,6 +1022,7 @@ public class Game
 			{damage = damage.multiply(BigDecimal.valueOf(spell.get(1).affect));}
 
 			
+			// With no champion damage no hit is shown, but decrementDie still runs with zero.
 			if(damage.toBigInteger().compareTo(BigInteger.ZERO)>0) act.getPanel().terrain.tap(damage.toBigInteger(),false);
 
 			if(monstre.decrementDie(damage.toBigInteger()))
@@ -1085,6 +1032,8 @@ public class Game
 			{
 				
 				BigDecimal tmp = new BigDecimal(monstre.getGold());
+				// Gold bonuses compound: 200 gold with goldDrop 50 and chance 2 gives 300, then 330, and
+				// spell 2 then multiplies the total. tap() uses the same formula.
 				tmp = tmp.multiply(BigDecimal.valueOf((float)buff.goldDrop / 100l)).add(tmp);
 				tmp = tmp.multiply(BigDecimal.valueOf((levelC.chance * 5)/ 100.0f)).add(tmp);
 				tmp = tmp.multiply(BigDecimal.valueOf((float)prestige.goldDrop / 100l)).add(tmp);
